@@ -1,0 +1,6 @@
+package com.valteza.beans;
+
+public class InvokingException {
+    public int errorCode = 0;
+    public String errorMessage = "";
+}

@@ -1,0 +1,5 @@
+package com.valteza.beans;
+
+public class PermitException {
+	public int userRole = 0;
+}

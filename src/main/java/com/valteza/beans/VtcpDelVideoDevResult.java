@@ -1,0 +1,5 @@
+package com.valteza.beans;
+
+public class VtcpDelVideoDevResult extends VtcpReponseBase{
+	
+}

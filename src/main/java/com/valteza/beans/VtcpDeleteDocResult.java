@@ -1,0 +1,4 @@
+package com.valteza.beans;
+
+public class VtcpDeleteDocResult extends VtcpReponseBase{
+}

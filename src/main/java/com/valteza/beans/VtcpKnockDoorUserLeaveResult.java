@@ -1,0 +1,4 @@
+package com.valteza.beans;
+
+public class VtcpKnockDoorUserLeaveResult extends VtcpReponseBase{
+}

@@ -1,0 +1,4 @@
+package com.valteza.beans;
+
+public class VtcpLockRoomResult extends VtcpReponseBase{
+}

@@ -1,0 +1,5 @@
+package com.valteza.beans;
+
+public class VtcpReportAVIfoResult extends VtcpReponseBase{
+	public int[] ssids;
+}

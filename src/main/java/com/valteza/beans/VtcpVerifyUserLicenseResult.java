@@ -1,0 +1,6 @@
+package com.valteza.beans;
+
+public class VtcpVerifyUserLicenseResult extends VtcpReponseBase {
+
+    public RTPAddress rtpSrcAddress = new RTPAddress();
+}

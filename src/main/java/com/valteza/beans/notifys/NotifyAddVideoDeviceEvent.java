@@ -1,0 +1,6 @@
+package com.valteza.beans.notifys;
+
+public class NotifyAddVideoDeviceEvent extends SvrBaseEvent {
+
+    public int[] ssids;
+}

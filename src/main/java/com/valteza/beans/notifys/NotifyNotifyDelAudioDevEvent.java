@@ -1,0 +1,7 @@
+package com.valteza.beans.notifys;
+
+public class NotifyNotifyDelAudioDevEvent extends SvrBaseEvent {
+
+    public int[] ssids;
+
+}

@@ -1,0 +1,7 @@
+package com.valteza.beans.notifys;
+
+public class NotifyRoomModeEvent extends SvrBaseEvent {
+
+    public int mode;
+
+}

@@ -1,0 +1,7 @@
+package com.valteza.beans.notifys;
+
+public class NotifyUserKickedEvent extends SvrBaseEvent {
+
+    public String reason;
+
+}

@@ -1,0 +1,4 @@
+package com.valteza.beans.notifys;
+
+public class NotifyUserLoginOutRoomEvent extends SvrBaseEvent {
+}

@@ -1,0 +1,7 @@
+package com.valteza.ct.bus;
+
+/**
+ * 更新教室界面即将返回上一个界面
+ */
+public class LiveViewWillExitEvent {
+}

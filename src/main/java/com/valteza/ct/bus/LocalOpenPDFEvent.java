@@ -1,0 +1,7 @@
+package com.valteza.ct.bus;
+
+/**
+ * 需要显示PDF
+ */
+public class LocalOpenPDFEvent {
+}

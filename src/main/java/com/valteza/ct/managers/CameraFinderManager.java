@@ -1,0 +1,4 @@
+package com.valteza.ct.managers;
+
+public class CameraFinderManager {
+}

@@ -1,0 +1,6 @@
+package com.valteza.ct.presenter;
+
+public interface IBasePresenter {
+    void initView();
+    void destroy();
+}

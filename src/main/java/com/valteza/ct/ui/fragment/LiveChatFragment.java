@@ -1,0 +1,101 @@
+package com.valteza.ct.ui.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.valteza.beans.OnlineUser;
+import com.valteza.beans.notifys.NotifyChatMessageEvent;
+import com.valteza.ct.GlobleConfig;
+import com.valteza.ct.R;
+import com.valteza.ct.adapters.ChatMsgAdapter;
+import com.valteza.ct.beans.ChatMsgBean;
+import com.valteza.ct.inter.OnRecieveNotifyListener;
+import com.valteza.ct.managers.LiveRoomUserManager;
+import com.valteza.ct.managers.SysNotifyManager;
+import com.valteza.ct.utils.DateTimeUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+
+public class LiveChatFragment extends BaseFragment {
+
+    private View mRootView;
+
+    private RecyclerView recyclerView;
+
+    private ChatMsgAdapter chatMsgAdapter;
+
+
+    @Override
+    protected View bindView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        recyclerView = (RecyclerView) inflater.inflate(R.layout.phone_fragment_chat_list, container, false);
+        mRootView = recyclerView;
+        return mRootView;
+    }
+
+    @Override
+    protected void initUIAfterCreateView(Bundle savedInstanceState) {
+        chatMsgAdapter = new ChatMsgAdapter();
+        List<ChatMsgBean> list = new ArrayList<>();
+        for (int i=0; i<GlobleConfig.chatMessageCache.size(); i++) {
+            list.add(GlobleConfig.chatMessageCache.get(i).clone());
+        }
+        chatMsgAdapter.replaceAll(list);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setAdapter(chatMsgAdapter);
+        SysNotifyManager.getInstance().regist(NotifyChatMessageEvent.class, onRecieveNotifyListener);
+    }
+
+    @Override
+    protected void releaseResourceAfterDestroy() {
+        SysNotifyManager.getInstance().unregist(NotifyChatMessageEvent.class, onRecieveNotifyListener);
+    }
+
+
+    private final OnRecieveNotifyListener<NotifyChatMessageEvent> onRecieveNotifyListener = new OnRecieveNotifyListener<NotifyChatMessageEvent>() {
+        @Override
+        public void onRecivedNotify(NotifyChatMessageEvent event) {
+            onNotify(event);
+        }
+    };
+
+    public void onNotify(NotifyChatMessageEvent event) {
+
+        Observable.just( event ).observeOn( AndroidSchedulers.mainThread() ).subscribeOn( Schedulers.computation() ).map( new Func1<NotifyChatMessageEvent, ChatMsgBean>() {
+            @Override
+            public ChatMsgBean call(NotifyChatMessageEvent event) {
+                OnlineUser user = LiveRoomUserManager.getInstance().findUserInfoById( event.userId );
+                if ( user != null ){
+                    ChatMsgBean chatMsgBean = new ChatMsgBean( event.userId, user.nickName, event.text, DateTimeUtils.getCurrentDateTime(" HH:mm:ss"));
+                    chatMsgBean.type = 1;
+
+                    return chatMsgBean;
+                }
+
+                return null;
+            }
+        } ).subscribe( new Action1<ChatMsgBean>() {
+            @Override
+            public void call(ChatMsgBean chatMsgBean) {
+                if ( chatMsgBean != null ){
+                    chatMsgAdapter.append( chatMsgBean );
+                    recyclerView.smoothScrollToPosition(chatMsgAdapter.getItemCount() - 1);
+                }
+            }
+        } );
+    }
+
+
+}

@@ -1,0 +1,6 @@
+package com.valteza.ct.viewModel;
+
+public class FileIntentChooseModel extends BaseViewModel {
+
+
+}

@@ -1,0 +1,5 @@
+package com.valteza.ct.viewModel;
+
+public class SystemSettingViewModel extends BaseViewModel {
+
+}

@@ -1,0 +1,4 @@
+package com.valteza.ct.views;
+
+public interface AboutUsView extends CommonToolBarView {
+}

@@ -1,0 +1,7 @@
+package com.valteza.ct.views;
+
+public interface FileIntentChooseView extends IBaseView {
+    void fromRemote();
+    void fromPhotos();
+    void fromCamera();
+}

@@ -1,0 +1,5 @@
+package com.valteza.ct.views;
+
+public interface ILiveBullinView extends IBaseView {
+    void onCompleteSendBullin() ;
+}

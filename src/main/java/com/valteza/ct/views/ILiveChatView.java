@@ -1,0 +1,5 @@
+package com.valteza.ct.views;
+
+public interface ILiveChatView extends IBaseView {
+    void onCompleteSendMsg();
+}

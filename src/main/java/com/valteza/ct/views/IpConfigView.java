@@ -1,0 +1,8 @@
+package com.valteza.ct.views;
+
+import com.valteza.ct.prefers.SystemSettingSharePreference;
+
+public interface IpConfigView extends CommonToolBarView {
+    SystemSettingSharePreference getSystemSettingSharePreference();
+    void finish();
+}

@@ -1,0 +1,7 @@
+package com.valteza.ct.views;
+
+public interface SystemSettingView extends CommonToolBarView {
+    void finish();
+
+    void showComfirmExitRoomDialogBeforeLogOut();
+}

@@ -1,0 +1,7 @@
+package com.valteza.ct.views;
+
+public interface UpdateNickNameView extends CommonToolBarView {
+    void onNickNameChanged(String nickName);
+
+    void onUpdateNickNameSuccess();
+}

@@ -1,0 +1,7 @@
+package com.valteza.ct.views;
+
+public interface UpdatePwdView extends CommonToolBarView {
+    void changeConfirmBtnState(boolean enabled);
+
+    void onUpdatePwdSuccess();
+}

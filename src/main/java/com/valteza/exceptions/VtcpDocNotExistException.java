@@ -1,0 +1,7 @@
+package com.valteza.exceptions;
+
+public class VtcpDocNotExistException extends RuntimeException {
+    public VtcpDocNotExistException(String detail){
+        super(detail);
+    }
+}

@@ -1,0 +1,10 @@
+package com.valteza.exceptions;
+
+/** vtcp View不存在异常 **/
+public class VtcpViewNotExistException extends RuntimeException{
+
+
+    public VtcpViewNotExistException(String detal){
+        super(detal);
+    }
+}

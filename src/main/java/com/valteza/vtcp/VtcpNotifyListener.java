@@ -1,0 +1,6 @@
+package com.valteza.vtcp;
+
+public interface VtcpNotifyListener {
+
+    void vtcpNotify(Object entity);
+}

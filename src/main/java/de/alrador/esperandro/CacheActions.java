@@ -1,0 +1,12 @@
+/*
+ * Interface whose single method clears an implementer's cache.
+ */
+package de.alrador.esperandro;
+
+public interface CacheActions {
+
+    /**
+     * resetCache of Esperandro.
+     */
+    public void resetCache();
+}
