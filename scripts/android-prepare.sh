@@ -66,6 +66,8 @@ for d in "$AARS"/*/; do
     EXTRA+=("$pkg")
   fi
 done
+# the app's own com.valteza.* layers read com.valteza.R (MediaView, DownloadItem): same resources
+EXTRA+=("com.valteza")
 EXTRA_PACKAGES=$(IFS=:; echo "${EXTRA[*]}")
 echo "android-prepare: R for app + ${EXTRA_PACKAGES//:/ }"
 
