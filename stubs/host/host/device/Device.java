@@ -1,0 +1,519 @@
+/*
+ * Stand-in for the phone the app runs on: Robolectric is the Android host. It boots the app as Android
+ * would (the Application from the manifest, then the launcher activity), keeps the activity stack
+ * (starts, finishes, results, launch modes, permission requests answered "allow") and carries out the
+ * commands a user would give: screen, tap, type, key, back, rotate, wait, shot, start.
+ * A phone is not rebuilt here; this is the plain stand-in that lets the project's code run.
+ */
+package host.device;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+public class Device {
+    /** An activity on the stack, and the request code it was started with by the one below (-1: none). */
+    static class Entry {
+        final ActivityController<? extends Activity> controller;
+        final int requestCode;
+
+        Entry(ActivityController<? extends Activity> controller, int requestCode) {
+            this.controller = controller;
+            this.requestCode = requestCode;
+        }
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
+    final List<Entry> stack = new ArrayList<>();
+    final PrintStream out;
+    private ShadowActivity.PermissionsRequest answeredPermissions;
+    private CharSequence shownToast;
+
+    public Device(PrintStream out) {
+        this.out = out;
+    }
+
+    public static Device boot(PrintStream out) {
+        Device device = new Device(out);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        device.launch(launch, -1);
+        device.settle();
+        return device;
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).activity();
+    }
+
+    // ---------------------------------------------------------------- the activity stack
+
+    private void launch(Intent intent, int requestCode) {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            component = intent.resolveActivity(app.getPackageManager());
+        }
+        if (component == null) {
+            out.println("device: no app handles " + intent);
+            if (requestCode >= 0 && top() != null) {
+                Shadows.shadowOf(top()).callOnActivityResult(requestCode, Activity.RESULT_CANCELED, null);
+            }
+            return;
+        }
+        ActivityInfo info;
+        try {
+            info = app.getPackageManager().getActivityInfo(component, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            out.println("device: activity not declared: " + component.getClassName());
+            return;
+        }
+        boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;
+        boolean single = clearTop || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
+                || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Entry entry = stack.get(i);
+            if (!entry.activity().getClass().getName().equals(component.getClassName())) {
+                continue;
+            }
+            if (single && (clearTop || i == stack.size() - 1)) {
+                while (stack.size() - 1 > i) {
+                    Entry above = stack.remove(stack.size() - 1);
+                    above.controller.pause().stop().destroy();
+                }
+                entry.controller.newIntent(intent);
+                entry.controller.resume();
+                return;
+            }
+            break;
+        }
+        Activity below = top();
+        if (below != null) {
+            ActivityController<? extends Activity> belowController = stack.get(stack.size() - 1).controller;
+            belowController.pause();
+        }
+        try {
+            Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+            intent.setComponent(component);
+            ActivityController<? extends Activity> controller = org.robolectric.Robolectric.buildActivity(type, intent);
+            stack.add(new Entry(controller, requestCode));
+            controller.setup();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        if (below != null && !below.isFinishing()) {
+            stack.get(stack.size() - 2).controller.stop();
+        }
+    }
+
+    /** Runs what is due on the main looper and follows the app's starts, finishes and permission requests. */
+    public void settle() {
+        for (int round = 0; round < 50; round++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = false;
+            ShadowInstrumentation instrumentation = Shadows.shadowOf(InstrumentationRegistry.getInstrumentation());
+            ShadowActivity.IntentForResult started = instrumentation.getNextStartedActivityForResult();
+            if (started != null) {
+                instrumentation.getNextStartedActivity();
+                launch(started.intent, started.requestCode);
+                changed = true;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Entry entry = stack.get(i);
+                if (!entry.activity().isFinishing() && !entry.activity().isDestroyed()) {
+                    continue;
+                }
+                boolean wasTop = i == stack.size() - 1;
+                stack.remove(i);
+                ShadowActivity shadow = Shadows.shadowOf(entry.activity());
+                if (!entry.activity().isDestroyed()) {
+                    entry.controller.pause().stop().destroy();
+                }
+                if (i > 0 && entry.requestCode >= 0) {
+                    Shadows.shadowOf(stack.get(i - 1).activity()).callOnActivityResult(entry.requestCode,
+                            shadow.getResultCode(), shadow.getResultIntent());
+                }
+                if (wasTop && !stack.isEmpty()) {
+                    ActivityController<? extends Activity> now = stack.get(stack.size() - 1).controller;
+                    now.restart().resume();
+                }
+                changed = true;
+            }
+            Activity top = top();
+            if (top != null) {
+                ShadowActivity.PermissionsRequest request = Shadows.shadowOf(top).getLastRequestedPermission();
+                if (request != null && request != answeredPermissions) {
+                    answeredPermissions = request;
+                    Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+                    int[] results = new int[request.requestedPermissions.length];
+                    top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                    changed = true;
+                }
+            }
+            if (!changed) {
+                return;
+            }
+        }
+    }
+
+    /** Lets the app's loopers, threads and clock run for ms milliseconds. */
+    public void waitFor(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            settle();
+        }
+    }
+
+    // ---------------------------------------------------------------- views
+
+    /** The windows the user sees, topmost first: a showing dialog, then the foreground activity. */
+    List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        if (top() != null) {
+            roots.add(top().getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    static boolean shown(View view) {
+        return view.isShown() && view.getWidth() >= 0;
+    }
+
+    String idName(View view) {
+        if (view.getId() == View.NO_ID) {
+            return null;
+        }
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Finds a visible view by its id name, its text or its hint, topmost window first. */
+    public View find(String key) {
+        for (View root : windows()) {
+            View found = find(root, key);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private View find(View view, String key) {
+        if (!shown(view)) {
+            return null;
+        }
+        if (key.equals(idName(view))) {
+            return view;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            if (key.equals(String.valueOf(text.getText())) || (text.getHint() != null && key.equals(text.getHint().toString()))) {
+                return view;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), key);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public String screen() {
+        StringBuilder text = new StringBuilder();
+        Activity top = top();
+        text.append("activity: ").append(top == null ? "none" : top.getClass().getName()).append('\n');
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null) {
+            text.append("toast: ").append(toast).append('\n');
+        }
+        List<View> roots = windows();
+        for (int i = 0; i < roots.size(); i++) {
+            if (i == 0 && roots.size() > 1) {
+                text.append("dialog:\n");
+            }
+            describe(roots.get(i), 1, text);
+        }
+        return text.toString();
+    }
+
+    private void describe(View view, int depth, StringBuilder text) {
+        if (!shown(view)) {
+            return;
+        }
+        String id = idName(view);
+        CharSequence words = null;
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            words = textView.getText().length() > 0 ? textView.getText()
+                    : textView.getHint() != null ? "(hint) " + textView.getHint() : null;
+        }
+        boolean worth = id != null || (words != null && words.length() > 0) || view instanceof Checkable;
+        if (worth) {
+            for (int i = 0; i < depth; i++) {
+                text.append("  ");
+            }
+            text.append(view.getClass().getSimpleName());
+            if (id != null) {
+                text.append(" #").append(id);
+            }
+            if (words != null && words.length() > 0) {
+                text.append(" \"").append(words.toString().replace('\n', ' ')).append('"');
+            }
+            if (view instanceof Checkable) {
+                text.append(((Checkable) view).isChecked() ? " [checked]" : " [unchecked]");
+            }
+            if (!view.isEnabled()) {
+                text.append(" [disabled]");
+            }
+            text.append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                describe(group.getChildAt(i), worth ? depth + 1 : depth, text);
+            }
+        }
+    }
+
+    // ---------------------------------------------------------------- the user's commands
+
+    public void tap(String key) {
+        View view = find(key);
+        if (view == null) {
+            throw new IllegalArgumentException("no visible view " + key);
+        }
+        for (View item = view; item.getParent() instanceof View; item = (View) item.getParent()) {
+            if (item.getParent() instanceof AdapterView && !(item.getParent() instanceof AbsListView && item.hasOnClickListeners())) {
+                AdapterView<?> list = (AdapterView<?>) item.getParent();
+                int position = list.getPositionForView(item);
+                list.performItemClick(item, position, list.getItemIdAtPosition(position));
+                settle();
+                return;
+            }
+        }
+        View clickable = view;
+        while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+            clickable = (View) clickable.getParent();
+        }
+        (clickable.isClickable() ? clickable : view).performClick();
+        settle();
+    }
+
+    public void type(String key, String words) {
+        View view = find(key);
+        if (!(view instanceof EditText)) {
+            throw new IllegalArgumentException("no visible text field " + key);
+        }
+        EditText field = (EditText) view;
+        field.requestFocus();
+        field.getText().clear();
+        for (char c : words.toCharArray()) {
+            field.getText().append(c);
+        }
+        field.setSelection(field.getText().length());
+        settle();
+    }
+
+    public void key(String key, String action) {
+        View view = find(key);
+        if (!(view instanceof TextView)) {
+            throw new IllegalArgumentException("no visible text field " + key);
+        }
+        int code;
+        switch (action.toLowerCase()) {
+            case "done": code = EditorInfo.IME_ACTION_DONE; break;
+            case "go": code = EditorInfo.IME_ACTION_GO; break;
+            case "search": code = EditorInfo.IME_ACTION_SEARCH; break;
+            case "send": code = EditorInfo.IME_ACTION_SEND; break;
+            case "next": code = EditorInfo.IME_ACTION_NEXT; break;
+            default: code = Integer.parseInt(action);
+        }
+        ((TextView) view).onEditorAction(code);
+        settle();
+    }
+
+    public void back() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.onBackPressed();
+        } else if (top() != null) {
+            top().onBackPressed();
+        }
+        settle();
+    }
+
+    public void rotate(String orientation) {
+        boolean land = orientation.startsWith("land");
+        RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
+        Configuration config = new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        config.orientation = land ? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_PORTRAIT;
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).controller.configurationChange(config);
+        }
+        settle();
+    }
+
+    public void shot(String file) throws IOException {
+        List<View> roots = windows();
+        if (roots.isEmpty()) {
+            throw new IllegalStateException("nothing on the screen");
+        }
+        View base = roots.get(roots.size() - 1);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, base.getWidth()), Math.max(1, base.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        base.draw(canvas);
+        if (roots.size() > 1) {
+            View dialog = roots.get(0);
+            canvas.drawColor(0x66000000);
+            canvas.save();
+            canvas.translate((base.getWidth() - dialog.getWidth()) / 2f, (base.getHeight() - dialog.getHeight()) / 2f);
+            dialog.draw(canvas);
+            canvas.restore();
+        }
+        File target = new File(file).getAbsoluteFile();
+        if (target.getParentFile() != null) {
+            target.getParentFile().mkdirs();
+        }
+        try (OutputStream stream = new FileOutputStream(target)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        out.println("shot: " + target + " " + target.length() + " bytes");
+    }
+
+    /** As `am start` would: an activity class (full, or relative to the package) and key=value extras. */
+    public void start(String activity, List<String> extras) {
+        Application app = RuntimeEnvironment.getApplication();
+        String name = activity.startsWith(".") ? app.getPackageName() + activity : activity;
+        Intent intent = new Intent().setClassName(app, name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        for (String extra : extras) {
+            int eq = extra.indexOf('=');
+            String key = extra.substring(0, eq);
+            String value = extra.substring(eq + 1);
+            if (key.endsWith(":int")) {
+                intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
+            } else if (key.endsWith(":bool")) {
+                intent.putExtra(key.substring(0, key.length() - 5), Boolean.parseBoolean(value));
+            } else {
+                intent.putExtra(key, value);
+            }
+        }
+        launch(intent, -1);
+        settle();
+    }
+
+    /** Carries out one command line; returns false for an unknown command. */
+    public boolean run(String line) throws IOException {
+        String[] words = line.trim().split("\\s+", 3);
+        if (words[0].isEmpty() || words[0].startsWith("#")) {
+            return true;
+        }
+        switch (words[0]) {
+            case "screen": out.print(screen()); break;
+            case "tap": tap(line.trim().substring(4).trim()); break;
+            case "type": type(words[1], words.length > 2 ? words[2] : ""); break;
+            case "key": key(words[1], words[2]); break;
+            case "back": back(); break;
+            case "rotate": rotate(words[1]); break;
+            case "wait": waitFor(Long.parseLong(words[1])); break;
+            case "shot": shot(words[1]); break;
+            case "start": {
+                String[] all = line.trim().split("\\s+");
+                List<String> extras = new ArrayList<>();
+                for (int i = 2; i < all.length; i++) {
+                    extras.add(all[i]);
+                }
+                start(all[1], extras);
+                break;
+            }
+            default:
+                return false;
+        }
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && toast != shownToast) {
+            shownToast = toast;
+            out.println("toast: " + toast);
+        }
+        return true;
+    }
+
+    /** Reads commands from standard input, one a line, until EOF. */
+    public void serve(BufferedReader in) throws IOException {
+        for (String line; (line = in.readLine()) != null; ) {
+            try {
+                if (!run(line)) {
+                    out.println("device: unknown command: " + line);
+                }
+            } catch (RuntimeException e) {
+                out.println("device: " + line + ": " + e);
+            }
+            out.flush();
+        }
+    }
+
+    public static void serveStandardInput() throws IOException {
+        Device device = boot(System.out);
+        device.serve(new BufferedReader(new InputStreamReader(System.in, "UTF-8")));
+    }
+}
