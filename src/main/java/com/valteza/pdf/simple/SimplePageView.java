@@ -172,8 +172,11 @@ public abstract class SimplePageView extends View implements ItemView {
         int w = getWidth();
         int h = getHeight();
         if (w <= baseWidth() + 1 && h <= baseHeight() + 1) {
-            dropPatch();
-            invalidate();
+            if (mPatchBm != null || mDrawPatch != null) {
+                onUnsettle();
+                dropPatch();
+                invalidate();
+            }
             return;
         }
         Rect visible = new Rect(0, 0, parent.getWidth(), parent.getHeight());
