@@ -7,7 +7,7 @@ import com.valteza.beans.VtcpOpenDocumentResult;
 import com.valteza.beans.notifys.NotifyOpenDocument;
 import com.valteza.beans.notifys.NotifySrvReqActiveView;
 import com.valteza.beans.notifys.NotifySrvReqCreateView;
-import com.valteza.ct.utils.MD5Utils;
+import com.valteza.utils.MD5Utils;
 import com.valteza.vtcp.SrPushMessageType;
 import com.valteza.vtcp.VtcpApiServiceFactory;
 import com.valteza.vtcp.VtcpServerNotiyManager;
