@@ -30,7 +30,7 @@ public class SendOpenPDFCommand {
 			if(filePath != null) {					
 				String md5 = MD5Utils.md5(filePath);
 				String typeString=filePath.substring(filePath.lastIndexOf(".")+1, filePath.length());					
-				ResponseEntity<String> docResultEntity = VtcpApiServiceFactory.getFactory()
+				ResponseEntity<?> docResultEntity = VtcpApiServiceFactory.getFactory()
 						.getVtcpService().CreateDoc(fid, "00000000000000000000000000000000", fileName, 1, typeString, md5)
 						.toBlocking().single();
 				if(docResultEntity.errcode != 0) {
@@ -50,7 +50,7 @@ public class SendOpenPDFCommand {
 				VtcpServerNotiyManager.getInstance().localNotify(od);
 			}
 			
-			ResponseEntity<String> activeViewResult = VtcpApiServiceFactory.getFactory()
+			ResponseEntity<?> activeViewResult = VtcpApiServiceFactory.getFactory()
 					.getVtcpService().ActiveView(viewId)
 					.toBlocking().single();
 			if(activeViewResult.errcode != 0) {

@@ -1,0 +1,8 @@
+/*
+ * The file mode a preference interface asks for.
+ */
+package de.alrador.esperandro;
+
+public enum SharedPreferenceMode {
+    PRIVATE
+}

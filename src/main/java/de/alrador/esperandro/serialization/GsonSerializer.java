@@ -1,0 +1,21 @@
+/*
+ * The default Serializer: JSON through Gson.
+ */
+package de.alrador.esperandro.serialization;
+
+import com.google.gson.Gson;
+
+public class GsonSerializer implements Serializer {
+
+    private final Gson gson = new Gson();
+
+    @Override
+    public String serialize(Object object) {
+        return gson.toJson(object);
+    }
+
+    @Override
+    public <T> T deserialize(String serializedObject, Class<T> clazz) {
+        return gson.fromJson(serializedObject, clazz);
+    }
+}
