@@ -45,6 +45,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -153,11 +154,9 @@ public class Device {
         for (int round = 0; round < 50; round++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             boolean changed = false;
-            ShadowInstrumentation instrumentation = Shadows.shadowOf(InstrumentationRegistry.getInstrumentation());
-            ShadowActivity.IntentForResult started = instrumentation.getNextStartedActivityForResult();
-            if (started != null) {
-                instrumentation.getNextStartedActivity();
-                launch(started.intent, started.requestCode);
+            List<ShadowActivity.IntentForResult> started = startedActivities();
+            for (ShadowActivity.IntentForResult next : started) {
+                launch(next.intent, next.requestCode);
                 changed = true;
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
@@ -196,6 +195,25 @@ public class Device {
                 return;
             }
         }
+    }
+
+    /** The activities the app started since the last look, oldest first (Robolectric keeps them newest last). */
+    private static List<ShadowActivity.IntentForResult> startedActivities() {
+        ShadowInstrumentation instrumentation = Shadows.shadowOf(InstrumentationRegistry.getInstrumentation());
+        List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+        try {
+            Method nextForResult = ShadowInstrumentation.class.getDeclaredMethod("getNextStartedActivityForResult");
+            Method next = ShadowInstrumentation.class.getDeclaredMethod("getNextStartedActivity");
+            nextForResult.setAccessible(true);
+            next.setAccessible(true);
+            for (Object one; (one = nextForResult.invoke(instrumentation)) != null; ) {
+                next.invoke(instrumentation);
+                started.add(0, (ShadowActivity.IntentForResult) one);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return started;
     }
 
     /** Lets the app's loopers, threads and clock run for ms milliseconds. */
