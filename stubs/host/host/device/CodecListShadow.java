@@ -39,7 +39,7 @@ public class CodecListShadow extends ShadowMediaCodecList {
                 .setMediaFormat(format)
                 .setIsEncoder(encoder);
         if (mime.equals(CodecShadow.AVC)) {
-            format.setString("bitrate-modes", "VBR,CBR");
+            format.setString("feature-bitrate-modes", "VBR,CBR");
             CodecProfileLevel baseline = new CodecProfileLevel();
             baseline.profile = CodecProfileLevel.AVCProfileConstrainedBaseline;
             baseline.level = CodecProfileLevel.AVCLevel31;

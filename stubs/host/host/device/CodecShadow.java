@@ -4,6 +4,7 @@
  * I_PCM pictures, SPS/PPS in the output format's csd-0/csd-1 as a real encoder reports them; CodecAac:
  * ADTS-framed mu-law "AAC") and buffers large enough for 1280x720 pictures. The codecs are listed in
  * MediaCodecList by CodecListShadow. Robolectric's default 1:1 buffer copy is kept for other types.
+ * Allocating a codec takes time on a phone (a call to the media codec service); here too, 20 ms.
  */
 package host.device;
 
@@ -30,9 +31,15 @@ public class CodecShadow extends ShadowMediaCodec {
     static final int MAX_YUV = 1280 * 720 * 3 / 2;
     private static final int MAX_AU = MAX_YUV * 5 / 4 + 4096;
     private static final int MAX_PCM = 32 * 1024;
+    private static final long ALLOCATE_MS = 20;
 
     @Implementation
     protected void __constructor__(String name, boolean nameIsType, boolean encoder) {
+        try {
+            Thread.sleep(ALLOCATE_MS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         synchronized (CodecShadow.class) {
             boolean isEncoder = nameIsType ? encoder : name.equals(AVC_ENCODER) || name.equals(AAC_ENCODER);
             CodecConfig config = null;

@@ -2,7 +2,7 @@
  * Stand-in for the phone's microphone (android.media.AudioRecord), which Robolectric answers at once
  * with silence: once recording, reads block until that much audio has been "spoken" at the record's
  * rate (real time), and return a voice-like 16-bit PCM signal the microphone makes (a gliding pitch
- * with harmonics in syllables of about 4 per second). Minimum buffer: 40 ms of audio.
+ * with harmonics in syllables of about 4 per second). Minimum buffer: 1024 frames (23 ms at 44.1 kHz).
  */
 package host.device;
 
@@ -23,7 +23,7 @@ public class MicrophoneShadow {
 
     @Implementation
     protected static int native_get_min_buff_size(int sampleRateInHz, int channelCount, int audioFormat) {
-        return Math.max(1, sampleRateInHz / 25) * Math.max(1, channelCount) * 2;
+        return 1024 * Math.max(1, channelCount) * 2;
     }
 
     @Implementation

@@ -150,9 +150,9 @@ public class MediaServer {
         }
     }
 
-    private final int videoPort;
-    private final int audioPort;
-    private final int livePort;
+    private int videoPort;
+    private int audioPort;
+    private int livePort;
     private final List<ServerSocket> listeners = new CopyOnWriteArrayList<>();
     private final List<Stream> streams = new CopyOnWriteArrayList<>();
     private final List<Viewer> viewers = new CopyOnWriteArrayList<>();
@@ -187,9 +187,9 @@ public class MediaServer {
         }
         running = true;
         try {
-            listen(videoPort, "video");
-            listen(audioPort, "audio");
-            listen(livePort, "live");
+            videoPort = listen(videoPort, "video");
+            audioPort = listen(audioPort, "audio");
+            livePort = listen(livePort, "live");
         } catch (IOException e) {
             stop();
             throw e;
@@ -230,7 +230,20 @@ public class MediaServer {
         return streams.size();
     }
 
-    private void listen(int port, final String what) throws IOException {
+    /** The ports served (after start, the bound ones when 0 was asked for). */
+    public int videoPort() {
+        return videoPort;
+    }
+
+    public int audioPort() {
+        return audioPort;
+    }
+
+    public int livePort() {
+        return livePort;
+    }
+
+    private int listen(int port, final String what) throws IOException {
         final ServerSocket server = new ServerSocket();
         server.setReuseAddress(true);
         server.bind(new InetSocketAddress(port));
@@ -259,6 +272,7 @@ public class MediaServer {
                 }
             }
         });
+        return server.getLocalPort();
     }
 
     // ------------------------------------------------------------------ senders
@@ -411,8 +425,8 @@ public class MediaServer {
             viewer = new Viewer(socket, room, user);
             viewer.queue.offer(new MediaWire.Message('G', 0, new byte[0]));
             log("viewer of room " + room + " (user " + user + ")");
-            startWriter(viewer, out);
             viewers.add(viewer);
+            startWriter(viewer, out);
             String line;
             while ((line = MediaWire.readLine(in)) != null) {
                 if (line.startsWith("MODE")) {
