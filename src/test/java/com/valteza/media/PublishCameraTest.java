@@ -1,0 +1,64 @@
+package com.valteza.media;
+
+import android.graphics.SurfaceTexture;
+import android.view.TextureView;
+
+import com.valteza.media.upstream.UpStreamManager;
+import com.valteza.media.upstream.VideoQuality;
+import com.valteza.media.upstream.camera.CameraControlImpl;
+import com.valteza.vtcprtspclient.RtspClient;
+
+import host.device.CodecH264;
+import host.media.MediaServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J2: the camera's pictures, encoded and sent by UpStreamManager through TvVideo, reach a viewer. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishCameraTest {
+
+    @Test
+    public void cameraPicturesReachTheRoomsViewers() throws Exception {
+        MediaServer server = new MediaServer(0, 0, 0).start();
+        try {
+            final LiveViewer viewer = LiveViewer.play(server.livePort(), 4, 8);
+            TextureView preview = new TextureView(RuntimeEnvironment.getApplication());
+            preview.setSurfaceTexture(new SurfaceTexture(0));
+            CameraControlImpl camera = new CameraControlImpl(0);
+            camera.setDisplayerSurface(preview);
+            UpStreamManager.getInstance().setCameraControl(camera);
+            VideoQuality quality = VideoQuality.DEFAULT_VIDEO_QUALITY.clone();
+            quality.degree = 0;
+            camera.setVideoQuality(quality);
+            UpStreamManager.getInstance().startStream(21, 8, "127.0.0.1", server.audioPort(), server.videoPort(), quality);
+            viewer.await(new Callable<Boolean>() {
+                public Boolean call() {
+                    return viewer.video.size() >= 3;
+                }
+            }, 10000);
+            assertEquals(camera.getRealVideoQuality().resX, viewer.width);
+            assertEquals(camera.getRealVideoQuality().resY, viewer.height);
+            // the first picture is the camera's test pattern: colour bars, white at the left, black at the right
+            byte[] sps = viewer.sps;
+            CodecH264.Sps parsed = CodecH264.parseSps(sps, 0, sps.length);
+            byte[] picture = new byte[viewer.width * viewer.height * 3 / 2];
+            assertTrue(CodecH264.decode(parsed, viewer.video.get(0), 0, viewer.video.get(0).length, picture));
+            assertEquals(235, picture[viewer.width / 16] & 0xFF);
+            assertEquals(16, picture[viewer.width - viewer.width / 16] & 0xFF);
+            UpStreamManager.getInstance().stopStream(21);
+        } finally {
+            UpStreamManager.getInstance().release();
+            RtspClient.SetCallback(null);
+            RtspClient.disConnectServer();
+            server.stop();
+        }
+    }
+}
