@@ -139,8 +139,10 @@ public class MediaServer {
         }
 
         synchronized void setAudioOnly(boolean on) {
+            if (audioOnly && !on) {
+                waitIdr = true;
+            }
             audioOnly = on;
-            waitIdr = true;
         }
 
         synchronized void reportRates() {
