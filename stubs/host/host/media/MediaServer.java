@@ -158,6 +158,7 @@ public class MediaServer {
     private final List<ServerSocket> listeners = new CopyOnWriteArrayList<>();
     private final List<Stream> streams = new CopyOnWriteArrayList<>();
     private final List<Viewer> viewers = new CopyOnWriteArrayList<>();
+    private final List<Socket> senders = new CopyOnWriteArrayList<>();
     private final Map<Long, Long> roomOfUser = new ConcurrentHashMap<>();
     private final AtomicLong order = new AtomicLong();
     private volatile boolean running;
@@ -220,6 +221,9 @@ public class MediaServer {
             v.closed = true;
             closeQuietly(v.socket);
         }
+        for (Socket s : senders) {
+            closeQuietly(s);
+        }
     }
 
     /** Tells the server that a user's senders belong to a room. */
@@ -281,6 +285,7 @@ public class MediaServer {
 
     private void receive(Socket socket, boolean videoPortUsed) {
         Stream stream = null;
+        senders.add(socket);
         try {
             DataInputStream in = MediaWire.input(socket);
             if (in.readInt() != MediaWire.MAGIC) {
@@ -307,6 +312,7 @@ public class MediaServer {
                 streams.remove(stream);
                 log((stream.video ? "video" : "audio") + " of user " + stream.userId + " ended");
             }
+            senders.remove(socket);
             closeQuietly(socket);
         }
     }
