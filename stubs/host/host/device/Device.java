@@ -96,6 +96,9 @@ public class Device {
         if (component == null) {
             component = intent.resolveActivity(app.getPackageManager());
         }
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            return; // the system's permission dialog: answered "allow" in settle()
+        }
         if (component == null) {
             out.println("device: no app handles " + intent);
             if (requestCode >= 0 && top() != null) {
