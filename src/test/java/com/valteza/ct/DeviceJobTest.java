@@ -1,0 +1,69 @@
+package com.valteza.ct;
+
+import android.app.Activity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
+
+import host.Servers;
+import host.device.Device;
+
+/** Base of the job tests: the stand-in servers run for the class, the app is driven from its start. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class DeviceJobTest {
+    protected static Servers servers;
+    protected final ByteArrayOutputStream said = new ByteArrayOutputStream();
+    protected Device device;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        File store = Files.createTempDirectory("standin-docs").toFile();
+        servers = new Servers("stubs/data/standin.json", store).start();
+    }
+
+    @AfterClass
+    public static void stopServers() throws Exception {
+        servers.stop();
+    }
+
+    /** Boots the app and waits out the portal screen. */
+    protected Device boot() {
+        device = Device.boot(new PrintStream(said, true));
+        device.waitFor(1500);
+        return device;
+    }
+
+    /** From the start: logs in on the login screen and waits for the rooms screen. */
+    protected Device login(String user, String password) {
+        boot();
+        device.type("editAddress", "127.0.0.1");
+        device.type("editAccount", user);
+        device.type("editPassword", password);
+        device.tap("login_bt");
+        await("com.valteza.ct.ui.activity.PhoneRoomsActivity");
+        return device;
+    }
+
+    /** Lets the app run until its screen shows the text, for at most 10 s; fails otherwise. */
+    protected String await(String text) {
+        for (int i = 0; i < 100; i++) {
+            String screen = device.screen();
+            if (screen.contains(text)) {
+                return screen;
+            }
+            device.waitFor(100);
+        }
+        throw new AssertionError("never shown: " + text + "\n" + device.screen() + said);
+    }
+
+    protected Activity top() {
+        return device.top();
+    }
+}
