@@ -2,7 +2,8 @@
  * Stand-in for the phone the app runs on: Robolectric is the Android host. It boots the app as Android
  * would (the Application from the manifest, then the launcher activity), keeps the activity stack
  * (starts, finishes, results, launch modes, permission requests answered "allow") and carries out the
- * commands a user would give: screen, tap, type, key, back, rotate, wait, shot, start.
+ * commands a user would give: screen, tap, type, key, back, rotate, wait, shot, start, picture.
+ * The phone's camera, gallery and crop apps are there once `picture <file>` names the picture they answer with.
  * A phone is not rebuilt here; this is the plain stand-in that lets the project's code run.
  */
 package host.device;
@@ -15,10 +16,14 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -42,6 +47,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintStream;
@@ -70,6 +76,9 @@ public class Device {
     final PrintStream out;
     private ShadowActivity.PermissionsRequest answeredPermissions;
     private CharSequence shownToast;
+    /** The phone's camera, gallery and crop apps: there only once a picture is named. */
+    static final ComponentName PICTURES = new ComponentName("com.android.gallery3d", "com.android.gallery3d.app.Pictures");
+    private File picture;
 
     public Device(PrintStream out) {
         this.out = out;
@@ -104,6 +113,10 @@ public class Device {
             if (requestCode >= 0 && top() != null) {
                 Shadows.shadowOf(top()).callOnActivityResult(requestCode, Activity.RESULT_CANCELED, null);
             }
+            return;
+        }
+        if (component.equals(PICTURES)) {
+            answerPicture(intent, requestCode);
             return;
         }
         ActivityInfo info;
@@ -150,6 +163,59 @@ public class Device {
         if (below != null && !below.isFinishing()) {
             stack.get(stack.size() - 2).controller.stop();
         }
+    }
+
+    /** As the camera (writes the picture to EXTRA_OUTPUT), gallery (returns its uri) or crop app (a centre square) would. */
+    private void answerPicture(Intent intent, int requestCode) {
+        Intent data = null;
+        try {
+            if (Intent.ACTION_GET_CONTENT.equals(intent.getAction())) {
+                data = new Intent().setData(Uri.fromFile(picture));
+            } else {
+                Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+                try (OutputStream stream = resolver.openOutputStream(output)) {
+                    if (intent.getData() == null) {
+                        java.nio.file.Files.copy(picture.toPath(), stream);
+                    } else {
+                        Bitmap source;
+                        try (InputStream in = resolver.openInputStream(intent.getData())) {
+                            source = BitmapFactory.decodeStream(in);
+                        }
+                        int side = Math.min(source.getWidth(), source.getHeight());
+                        Bitmap.createBitmap(source, (source.getWidth() - side) / 2, (source.getHeight() - side) / 2, side, side)
+                                .compress(Bitmap.CompressFormat.JPEG, 90, stream);
+                    }
+                }
+            }
+        } catch (IOException | RuntimeException e) {
+            out.println("device: the picture app failed: " + e);
+            Shadows.shadowOf(top()).callOnActivityResult(requestCode, Activity.RESULT_CANCELED, null);
+            return;
+        }
+        out.println("device: " + intent.getAction() + " answered with " + picture);
+        Shadows.shadowOf(top()).callOnActivityResult(requestCode, Activity.RESULT_OK, data);
+    }
+
+    /** Names the picture the camera and gallery apps answer with; they are installed the first time. */
+    public void picture(String file) {
+        if (picture == null) {
+            org.robolectric.shadows.ShadowPackageManager apps = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+            IntentFilter camera = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+            IntentFilter images = new IntentFilter(Intent.ACTION_GET_CONTENT);
+            images.addAction("com.android.camera.action.CROP");
+            camera.addCategory(Intent.CATEGORY_DEFAULT);
+            images.addCategory(Intent.CATEGORY_DEFAULT);
+            try {
+                images.addDataType("image/*");
+                apps.addActivityIfNotPresent(PICTURES);
+                apps.addIntentFilterForActivity(PICTURES, camera);
+                apps.addIntentFilterForActivity(PICTURES, images);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        picture = new File(file).getAbsoluteFile();
     }
 
     /** Runs what is due on the main looper and follows the app's starts, finishes and permission requests. */
@@ -230,7 +296,20 @@ public class Device {
                 return;
             }
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            for (View root : windows()) {
+                frame(root);
+            }
             settle();
+        }
+    }
+
+    /** As a drawn frame would: lets the views' scrollers (a sliding drawer, a pager) move on. */
+    private static void frame(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                frame(((ViewGroup) view).getChildAt(i));
+            }
         }
     }
 
@@ -499,6 +578,7 @@ public class Device {
             case "rotate": rotate(words[1]); break;
             case "wait": waitFor(Long.parseLong(words[1])); break;
             case "shot": shot(words[1]); break;
+            case "picture": picture(words[1]); break;
             case "start": {
                 String[] all = line.trim().split("\\s+");
                 List<String> extras = new ArrayList<>();

@@ -15,11 +15,16 @@ import com.valteza.beans.notifys.NotifyRoomModeEvent;
 import com.valteza.beans.notifys.NotifyUserKickedEvent;
 import com.valteza.beans.notifys.NotifyWndChangeInfo;
 import com.valteza.ct.GlobleConfig;
+import com.valteza.ct.GlobleContext;
 import com.valteza.ct.beans.ChatMsgBean;
 import com.valteza.ct.bus.LocalRoomInfoChangedEvent;
 import com.valteza.ct.bus.LocalWindowLayoutEvent;
 import com.valteza.ct.inter.OnRecieveNotifyListener;
+import com.valteza.ct.prefers.MsgCenterDataBase;
+import com.valteza.ct.prefers.MsgCenterPref;
 import com.valteza.ct.utils.DateTimeUtils;
+
+import de.alrador.esperandro.Esperandro;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -104,6 +109,15 @@ public class LiveRoomInfoManager {
         static LiveRoomInfoManager instance = new LiveRoomInfoManager();
     }
 
+    // 房间里收到的聊天和公告，设置了接收消息（recieveMsg）时也记入消息中心
+    private static void addToMsgCenter(ChatMsgBean msgBean) {
+        if (GlobleContext.getContext().getSystemSettingSharePreference().recieveMsg()) {
+            MsgCenterDataBase msgCenterDataBase = new MsgCenterDataBase(Esperandro.getPreferences(MsgCenterPref.class, GlobleContext.getContext()));
+            msgCenterDataBase.queryAllMsg();
+            msgCenterDataBase.addNewMsg(msgBean);
+        }
+    }
+
     // Notify Handler Listeners>
     OnRecieveNotifyListener<NotifyBulletinEvent> notifyBulletinEventOnRecieveNotifyListener = new OnRecieveNotifyListener<NotifyBulletinEvent>() {
         @Override
@@ -122,6 +136,9 @@ public class LiveRoomInfoManager {
                 public void call(ChatMsgBean chatMsgBean) {
                     if (chatMsgBean != null) {
                         GlobleConfig.bullinMessageCache.add(chatMsgBean.clone());
+                        ChatMsgBean sysMsg = chatMsgBean.clone();
+                        sysMsg.title = "【公告】";
+                        addToMsgCenter(sysMsg);
                         EventBus.getDefault().post(chatMsgBean);
                     }
                 }
@@ -149,6 +166,7 @@ public class LiveRoomInfoManager {
                         public void call(ChatMsgBean chatMsgBean) {
                             if (chatMsgBean != null) {
                                 GlobleConfig.chatMessageCache.add(chatMsgBean.clone());
+                                addToMsgCenter(chatMsgBean.clone());
                                 EventBus.getDefault().post(chatMsgBean);
                             }
                         }
