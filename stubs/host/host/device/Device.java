@@ -86,6 +86,8 @@ public class Device {
 
     public static Device boot(PrintStream out) {
         Device device = new Device(out);
+        // as on a phone, the public folders (Pictures, ...) lie in the external storage
+        org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(android.os.Environment.getExternalStorageDirectory().toPath());
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         device.launch(launch, -1);

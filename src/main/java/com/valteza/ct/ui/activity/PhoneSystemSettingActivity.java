@@ -109,6 +109,9 @@ public class PhoneSystemSettingActivity extends PhoneBaseBackableActivity implem
             }
         });
         phoneActivitySysSettingBinding.ctvSettingShowRate.setChecked(systemSettingSharePreference.showVideoRate());
+        phoneActivitySysSettingBinding.ctvSettingNetwork.setChecked(systemSettingSharePreference.limitPlayInWifiState());
+        phoneActivitySysSettingBinding.ctvScreenOrentation.setChecked(systemSettingSharePreference.lockOrientaion());
+        phoneActivitySysSettingBinding.ctSettingAllowReceiveMsg.setChecked(systemSettingSharePreference.recieveMsg());
     }
 
     @Override
