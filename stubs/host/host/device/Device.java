@@ -231,6 +231,18 @@ public class Device {
             }
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             settle();
+            drawFrame();
+        }
+    }
+
+    /** Draws the changed windows as the screen's frames would; drawing runs views' scrolls (a drawer sliding open). */
+    private void drawFrame() {
+        for (View root : windows()) {
+            if (root.isDirty() && root.getWidth() > 0 && root.getHeight() > 0) {
+                Bitmap frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                root.draw(new Canvas(frame));
+                frame.recycle();
+            }
         }
     }
 
