@@ -2,7 +2,7 @@
  * Stand-in for the phone the app runs on: Robolectric is the Android host. It boots the app as Android
  * would (the Application from the manifest, then the launcher activity), keeps the activity stack
  * (starts, finishes, results, launch modes, permission requests answered "allow") and carries out the
- * commands a user would give: screen, tap, type, key, back, rotate, wait, shot, start.
+ * commands a user would give: screen, tap, type, key, back, rotate, wait, shot, start, usb.
  * A phone is not rebuilt here; this is the plain stand-in that lets the project's code run.
  */
 package host.device;
@@ -18,6 +18,10 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.IUsbSerialReader;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -496,6 +500,16 @@ public class Device {
         settle();
     }
 
+    /** Plugs a USB device of the given class (14: video) in or out: the system's broadcast with the device. */
+    public void usb(String action, int deviceClass) {
+        UsbDevice dev = new UsbDevice.Builder("/dev/bus/usb/001/002", 0x0bda, 0x5846, deviceClass, 0, 0, "Stand-in",
+                "USB device", "1.0", new UsbConfiguration[0], null, false, false, false, false, deviceClass == 14)
+                .build(new IUsbSerialReader.Default());
+        String name = action.equals("attach") ? UsbManager.ACTION_USB_DEVICE_ATTACHED : UsbManager.ACTION_USB_DEVICE_DETACHED;
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(name).putExtra(UsbManager.EXTRA_DEVICE, dev));
+        settle();
+    }
+
     /** Carries out one command line; returns false for an unknown command. */
     public boolean run(String line) throws IOException {
         String[] words = line.trim().split("\\s+", 3);
@@ -511,6 +525,7 @@ public class Device {
             case "rotate": rotate(words[1]); break;
             case "wait": waitFor(Long.parseLong(words[1])); break;
             case "shot": shot(words[1]); break;
+            case "usb": usb(words[1], Integer.parseInt(words[2])); break;
             case "start": {
                 String[] all = line.trim().split("\\s+");
                 List<String> extras = new ArrayList<>();
