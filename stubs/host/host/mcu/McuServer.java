@@ -2,8 +2,8 @@
  * Stand-in for the conference (MCU) server, which can't be had. TLS on port 10001 with the key pair
  * of stubs/data/mcu-standin.p12 (the app trusts its certificate, src/main/assets/mcu_server.crt);
  * frames as in host.vtcp.VtcpFrame, spoken by the stand-in of the native vtcp library. Users and
- * rooms come from host.StandInData (web FID == MCU userId); documents are the files of the
- * documents folder (served by the web stand-in at /doc/<name>) plus those registered by CreateDoc.
+ * rooms come from host.StandInData (web FID == MCU userId); documents from host.docs.DocStore (the
+ * room's document store, filled by the upload stand-in; the web stand-in serves its files at /doc/).
  * Every request is decided from the request and the room's state; replies go to the caller, and
  * notifications to the room (at most 10 a second to each client, the pace the app takes them).
  * Media addresses handed out point at the media and FTP stand-ins on the conference address.
@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import host.StandInData;
+import host.docs.DocStore;
 import host.vtcp.VtcpFrame;
 
 import java.io.BufferedInputStream;
@@ -29,7 +30,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
@@ -59,7 +59,6 @@ public class McuServer {
     public static final int PORT = 10001;
     public static final String KEYSTORE_PASSWORD = "standin";
     static final int LIVE_PORT = 10554, VIDEO_PORT = 10002, AUDIO_PORT = 10003, FTP_PORT = 10021, WEB_PORT = 1080;
-    static final String ROOT_DOC = "00000000000000000000000000000000";
     static final int DOC_PAGE = 20;
     static final long NOTIFY_GAP_MS = 100;
     /** MCU roles (beans/vtcp_common, UserListAdapter.setRoleType). */
@@ -74,15 +73,15 @@ public class McuServer {
 
     private final StandInData data;
     private final File keystore;
-    private final File docsDir;
+    private final DocStore docs;
     private final int port;
     private final Gson gson = new Gson();
     private final Map<Integer, Room> rooms = new HashMap<>();
     /** Logged-in sessions by user id. */
     private final Map<Integer, Session> online = new HashMap<>();
     private final Map<String, Integer> tokens = new HashMap<>();
-    private final Map<String, Doc> docs = new LinkedHashMap<>();
-    private final Set<String> deletedDocs = new HashSet<>();
+    /** md5 given by CreateDoc, by document id. */
+    private final Map<String, String> md5s = new HashMap<>();
     private int nextSsid = 1;
     private ServerSocket server;
 
@@ -96,14 +95,9 @@ public class McuServer {
         }
     }
 
-    static class Doc {
-        String id, name, parentId, md5 = "", file;
-        int type;
-    }
-
     static class View {
         String id, name;
-        Doc doc;
+        String docId;
         JsonObject position;
         final Map<String, JsonElement> paintings = new LinkedHashMap<>();
     }
@@ -177,10 +171,10 @@ public class McuServer {
         }
     }
 
-    public McuServer(StandInData data, File keystore, File docsDir, int port) {
+    public McuServer(StandInData data, File keystore, DocStore docs, int port) {
         this.data = data;
         this.keystore = keystore;
-        this.docsDir = docsDir;
+        this.docs = docs;
         this.port = port;
     }
 
@@ -382,14 +376,9 @@ public class McuServer {
                 return ok(s);
             case "QueryDocList":
                 return queryDocList(s, a);
-            case "CreateDoc":
-                createDoc(a);
-                return ok(s);
-            case "DeleteDoc":
-                for (JsonElement id : json(a, "docIds").getAsJsonArray()) {
-                    docs.remove(id.getAsString());
-                    deletedDocs.add(id.getAsString());
-                }
+            case "CreateDoc": // (docId, parentId, name, type, file extension, md5) of an uploaded document
+                document(str(a, "docId"));
+                md5s.put(str(a, "docId"), str(a, "md5"));
                 return ok(s);
         }
         // views of documents and their painting, shared by the presenter
@@ -407,13 +396,10 @@ public class McuServer {
             }
             case "OpenDocument": {
                 View v = view(room, str(a, "viewId"));
-                scanDocs();
-                Doc doc = docs.get(str(a, "docId"));
-                if (doc == null || doc.type != 1) throw new Refusal(DOC_NOT_EXIST, "文档不存在");
-                v.doc = doc;
+                v.docId = document(str(a, "docId")).id;
                 toOthers(room, s, documentOpened(v));
                 JsonObject r = ok(s);
-                r.add("docDetail", docDetail(doc));
+                r.add("docDetail", docDetail(v.docId));
                 return r;
             }
             case "ActiveView":
@@ -590,12 +576,12 @@ public class McuServer {
         Room room = s.room;
         for (View v : room.views.values()) {
             s.push(viewCreated(v));
-            if (v.doc != null) s.push(documentOpened(v));
+            if (v.docId != null) s.push(documentOpened(v));
             if (v.position != null) s.push(v.position);
             if (!v.paintings.isEmpty()) {
                 JsonArray objs = new JsonArray();
                 for (JsonElement obj : v.paintings.values()) objs.add(obj);
-                s.push(paintingsAdded(v, v.doc == null ? "" : v.doc.id, objs));
+                s.push(paintingsAdded(v, v.docId == null ? "" : v.docId, objs));
             }
         }
         if (room.activeView != null) s.push(viewActivated(room.activeView));
@@ -671,75 +657,30 @@ public class McuServer {
 
     // ---- documents ----
 
-    /** Adds the files of the documents folder not yet known (new uploads among them) to the store. */
-    private void scanDocs() {
-        File[] files = docsDir.listFiles();
-        if (files == null) return;
-        for (File f : files) {
-            String name = f.getName();
-            String id = name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name;
-            if (!f.isFile() || docs.containsKey(id) || deletedDocs.contains(id)) continue;
-            Doc doc = new Doc();
-            doc.id = id;
-            doc.name = name;
-            doc.parentId = ROOT_DOC;
-            doc.type = 1;
-            doc.file = name;
-            docs.put(id, doc);
-        }
-    }
-
     private JsonObject queryDocList(Session s, JsonObject a) {
-        scanDocs();
-        List<Doc> children = new ArrayList<>();
-        for (Doc doc : docs.values()) {
-            if (doc.parentId.equals(str(a, "parentId"))) children.add(doc);
-        }
+        List<DocStore.Doc> children = docs.list(str(a, "parentId"));
         int offset = Math.max(0, num(a, "offset"));
-        JsonArray list = new JsonArray();
-        for (Doc doc : children.subList(Math.min(offset, children.size()), Math.min(offset + DOC_PAGE, children.size()))) {
-            JsonObject d = new JsonObject();
-            d.addProperty("id", doc.id);
-            d.addProperty("name", doc.name);
-            d.addProperty("parentId", doc.parentId);
-            d.addProperty("type", doc.type);
-            list.add(d);
-        }
         JsonObject r = ok(s);
         r.addProperty("total", children.size());
-        r.add("docList", list);
+        r.add("docList", gson.toJsonTree(
+                children.subList(Math.min(offset, children.size()), Math.min(offset + DOC_PAGE, children.size()))));
         return r;
     }
 
-    /** CreateDoc(docId, parentId, name, type, file extension, md5): registers an uploaded document. */
-    private void createDoc(JsonObject a) {
-        Doc doc = docs.get(str(a, "docId"));
-        if (doc == null) {
-            doc = new Doc();
-            doc.id = str(a, "docId");
-            doc.file = doc.id + "." + str(a, "ext");
-            docs.put(doc.id, doc);
-        }
-        deletedDocs.remove(doc.id);
-        doc.parentId = str(a, "parentId");
-        doc.name = str(a, "name");
-        doc.type = num(a, "type");
-        doc.md5 = str(a, "md5");
+    private DocStore.Doc document(String id) throws Refusal {
+        DocStore.Doc doc = docs.doc(id);
+        if (doc == null || doc.type != 1) throw new Refusal(DOC_NOT_EXIST, "文档不存在");
+        return doc;
     }
 
     /** url minus its last extension is what the app downloads (from the web stand-in's /doc/). */
-    private JsonObject docDetail(Doc doc) {
+    private JsonObject docDetail(String docId) {
         JsonObject d = new JsonObject();
-        d.addProperty("id", doc.id);
-        d.addProperty("name", doc.name);
+        d.addProperty("id", docId);
+        d.addProperty("name", docs.doc(docId).name);
         d.addProperty("type", 1);
-        d.addProperty("md5", doc.md5);
-        try {
-            d.addProperty("url", "http://" + data.conferenceAddress + ":" + WEB_PORT + "/doc/"
-                    + URLEncoder.encode(doc.file, "UTF-8").replace("+", "%20"));
-        } catch (java.io.UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
+        d.addProperty("md5", md5s.containsKey(docId) ? md5s.get(docId) : "");
+        d.addProperty("url", docs.urlFor(docId, data.conferenceAddress));
         return d;
     }
 
@@ -759,7 +700,7 @@ public class McuServer {
     private JsonObject documentOpened(View v) {
         JsonObject n = notice("SrvReqOpenDocument", 0);
         n.addProperty("viewId", v.id);
-        n.add("docDetail", docDetail(v.doc));
+        n.add("docDetail", docDetail(v.docId));
         return n;
     }
 
@@ -862,14 +803,18 @@ public class McuServer {
         return new JsonParser().parse(str(a, key));
     }
 
-    /** args: [data file (stubs/data/standin.json)] [keystore (stubs/data/mcu-standin.p12)] [documents folder (stubs/data/docs)] */
+    /**
+     * args: [data file (stubs/data/standin.json)] [keystore (stubs/data/mcu-standin.p12)]
+     * [document seed folder (stubs/data/docs)] [document store folder (target/standin-docs)]
+     */
     public static void main(String[] args) throws Exception {
         String dataFile = args.length > 0 ? args[0] : "stubs/data/standin.json";
         String keystore = args.length > 1 ? args[1] : "stubs/data/mcu-standin.p12";
-        String docs = args.length > 2 ? args[2] : "stubs/data/docs";
-        new McuServer(StandInData.load(dataFile), new File(keystore), new File(docs), PORT).start();
+        DocStore docs = new DocStore(new File(args.length > 2 ? args[2] : "stubs/data/docs"),
+                new File(args.length > 3 ? args[3] : "target/standin-docs"));
+        new McuServer(StandInData.load(dataFile), new File(keystore), docs, PORT).start();
         System.out.println("Conference (MCU) stand-in on tls://0.0.0.0:" + PORT + " (data " + dataFile + ", keystore "
-                + keystore + ", documents " + docs + ")");
+                + keystore + ", documents " + docs.dir() + ")");
         Thread.currentThread().join();
     }
 }

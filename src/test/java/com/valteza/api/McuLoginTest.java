@@ -16,6 +16,7 @@ import com.valteza.connect.ConnectState;
 import com.valteza.exceptions.VtcpLoginException;
 
 import host.StandInData;
+import host.docs.DocStore;
 import host.mcu.McuServer;
 
 import org.junit.AfterClass;
@@ -59,7 +60,7 @@ public class McuLoginTest {
             port = free.getLocalPort();
         }
         server = new McuServer(StandInData.load("stubs/data/standin.json"), new File("stubs/data/mcu-standin.p12"),
-                new File("stubs/data/docs"), port);
+                new DocStore(), port);
         server.start();
     }
 
