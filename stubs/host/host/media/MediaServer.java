@@ -139,8 +139,10 @@ public class MediaServer {
         }
 
         synchronized void setAudioOnly(boolean on) {
+            if (audioOnly && !on) {
+                waitIdr = true;
+            }
             audioOnly = on;
-            waitIdr = true;
         }
 
         synchronized void reportRates() {
@@ -150,12 +152,13 @@ public class MediaServer {
         }
     }
 
-    private final int videoPort;
-    private final int audioPort;
-    private final int livePort;
+    private int videoPort;
+    private int audioPort;
+    private int livePort;
     private final List<ServerSocket> listeners = new CopyOnWriteArrayList<>();
     private final List<Stream> streams = new CopyOnWriteArrayList<>();
     private final List<Viewer> viewers = new CopyOnWriteArrayList<>();
+    private final List<Socket> senders = new CopyOnWriteArrayList<>();
     private final Map<Long, Long> roomOfUser = new ConcurrentHashMap<>();
     private final AtomicLong order = new AtomicLong();
     private volatile boolean running;
@@ -187,9 +190,9 @@ public class MediaServer {
         }
         running = true;
         try {
-            listen(videoPort, "video");
-            listen(audioPort, "audio");
-            listen(livePort, "live");
+            videoPort = listen(videoPort, "video");
+            audioPort = listen(audioPort, "audio");
+            livePort = listen(livePort, "live");
         } catch (IOException e) {
             stop();
             throw e;
@@ -218,6 +221,9 @@ public class MediaServer {
             v.closed = true;
             closeQuietly(v.socket);
         }
+        for (Socket s : senders) {
+            closeQuietly(s);
+        }
     }
 
     /** Tells the server that a user's senders belong to a room. */
@@ -230,7 +236,20 @@ public class MediaServer {
         return streams.size();
     }
 
-    private void listen(int port, final String what) throws IOException {
+    /** The ports served (after start, the bound ones when 0 was asked for). */
+    public int videoPort() {
+        return videoPort;
+    }
+
+    public int audioPort() {
+        return audioPort;
+    }
+
+    public int livePort() {
+        return livePort;
+    }
+
+    private int listen(int port, final String what) throws IOException {
         final ServerSocket server = new ServerSocket();
         server.setReuseAddress(true);
         server.bind(new InetSocketAddress(port));
@@ -259,12 +278,14 @@ public class MediaServer {
                 }
             }
         });
+        return server.getLocalPort();
     }
 
     // ------------------------------------------------------------------ senders
 
     private void receive(Socket socket, boolean videoPortUsed) {
         Stream stream = null;
+        senders.add(socket);
         try {
             DataInputStream in = MediaWire.input(socket);
             if (in.readInt() != MediaWire.MAGIC) {
@@ -291,6 +312,7 @@ public class MediaServer {
                 streams.remove(stream);
                 log((stream.video ? "video" : "audio") + " of user " + stream.userId + " ended");
             }
+            senders.remove(socket);
             closeQuietly(socket);
         }
     }
@@ -411,8 +433,8 @@ public class MediaServer {
             viewer = new Viewer(socket, room, user);
             viewer.queue.offer(new MediaWire.Message('G', 0, new byte[0]));
             log("viewer of room " + room + " (user " + user + ")");
-            startWriter(viewer, out);
             viewers.add(viewer);
+            startWriter(viewer, out);
             String line;
             while ((line = MediaWire.readLine(in)) != null) {
                 if (line.startsWith("MODE")) {
