@@ -2,6 +2,7 @@ package com.valteza.ct;
 
 import android.app.Activity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -31,6 +32,16 @@ public abstract class DeviceJobTest {
     @AfterClass
     public static void stopServers() throws Exception {
         servers.stop();
+    }
+
+    /** Closes the app as the system would: its screens end and its conference connection drops. */
+    @After
+    public void closeApp() {
+        while (device != null && top() != null) {
+            top().finish();
+            device.settle();
+        }
+        com.valteza.connect.ConnectManager.getInstance().disconnect();
     }
 
     /** Boots the app and waits out the portal screen. */
