@@ -27,13 +27,13 @@ public class UploadFileModelTest {
     @Test
     public void uploadsFileAndGetsFid() throws Exception {
         DocStore store = new DocStore(null, folder.getRoot());
-        UploadServer server = new UploadServer(store);
+        UploadServer server = new UploadServer(store, 0);
         server.start();
         try {
             File file = new File("stubs/data/docs/sample.pdf");
             UploadFileModel model = new UploadFileModel();
             model.readValuesFromIntent(new Intent().putExtra("path", file.getAbsolutePath())
-                    .putExtra("ip", "127.0.0.1").putExtra("port", UploadServer.PORT)
+                    .putExtra("ip", "127.0.0.1").putExtra("port", server.port())
                     .putExtra("roomid", 1).putExtra("userid", 1001).putExtra("fileName", "sample"));
             model.uploadFile(false);
             for (int i = 0; i < 200 && model.complete.getValue() == null && model.error.getValue() == null; i++) {
