@@ -11,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -37,7 +39,11 @@ public class SpeakTest {
             assertEquals(quality.chanel, viewer.channels);
             long samples = 0;
             double energy = 0;
-            for (byte[] frame : viewer.audio) {
+            List<byte[]> frames;
+            synchronized (viewer) {
+                frames = new ArrayList<>(viewer.audio);
+            }
+            for (byte[] frame : frames) {
                 int[] header = CodecAac.parseHeader(frame, 0, frame.length);
                 byte[] pcm = new byte[2 * (header[1] - header[0])];
                 CodecAac.decode(frame, header[0], header[1] - header[0], pcm, 0);
