@@ -19,6 +19,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -414,6 +416,30 @@ public class Device {
         settle();
     }
 
+    /** A finger drawn across the view, from its middle, a distance of half the screen (up, down, left, right). */
+    public void swipe(String key, String direction) {
+        View view = find(key);
+        if (view == null) {
+            throw new IllegalArgumentException("no visible view " + key);
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
+        float dx = direction.equals("left") ? -root.getWidth() / 2f : direction.equals("right") ? root.getWidth() / 2f : 0;
+        float dy = direction.equals("up") ? -root.getHeight() / 2f : direction.equals("down") ? root.getHeight() / 2f : 0;
+        long downTime = SystemClock.uptimeMillis();
+        int steps = 10;
+        root.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= steps; i++) {
+            long now = downTime + i * 16L;
+            root.dispatchTouchEvent(MotionEvent.obtain(downTime, now, MotionEvent.ACTION_MOVE, x + dx * i / steps, y + dy * i / steps, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + (steps + 1) * 16L, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        settle();
+    }
+
     public void back() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
@@ -496,6 +522,7 @@ public class Device {
             case "type": type(words[1], words.length > 2 ? words[2] : ""); break;
             case "key": key(words[1], words[2]); break;
             case "back": back(); break;
+            case "swipe": swipe(words[1], words[2]); break;
             case "rotate": rotate(words[1]); break;
             case "wait": waitFor(Long.parseLong(words[1])); break;
             case "shot": shot(words[1]); break;

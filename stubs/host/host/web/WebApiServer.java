@@ -41,6 +41,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.IntUnaryOperator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -83,6 +84,8 @@ public class WebApiServer {
     }
 
     /** currentUsers gives the number of users now in a room (FCurUser), by room id. */
+    private final Map<String, AtomicInteger> requests = new ConcurrentHashMap<>();
+
     public WebApiServer(StandInData data, File docsDir, IntUnaryOperator currentUsers) {
         this.data = data;
         this.docsDir = docsDir;
@@ -102,6 +105,12 @@ public class WebApiServer {
         executor.shutdownNow();
     }
 
+    /** How many requests came for a path. */
+    public int requests(String path) {
+        AtomicInteger count = requests.get(path);
+        return count == null ? 0 : count.get();
+    }
+
     public List<Feedback> feedbacks() {
         return Collections.unmodifiableList(feedbacks);
     }
@@ -109,6 +118,7 @@ public class WebApiServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
+            requests.computeIfAbsent(path, p -> new AtomicInteger()).incrementAndGet();
             Map<String, String> params = new HashMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), params);
             String root = "http://" + (ex.getRequestHeaders().getFirst("Host") != null

@@ -70,4 +70,14 @@ public class StartAndLoginTest extends DeviceJobTest {
         device.type("roomSearchFilterEdit", "");
         await("English Corner");
     }
+
+    @Test
+    public void pullToRefreshAsksForTheRoomsAgain() {
+        login("teacher", "teacher123");
+        await("English Corner");
+        int asked = servers.web.requests("/listRoom");
+        device.swipe("room_list_view", "down");
+        device.waitFor(1000);
+        assertTrue(servers.web.requests("/listRoom") > asked);
+    }
 }
