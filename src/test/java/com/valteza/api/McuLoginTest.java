@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.valteza.Configs;
@@ -24,15 +23,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.net.ServerSocket;
 
-/** One-step MCU login (TLS, vtcp frames, ConnectManager, VtcpQCallManager) against the MCU stand-in. */
+/** The app's one-step MCU login (TLS, vtcp frames, ConnectManager, VtcpQCallManager) against the MCU stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class McuLoginTest {
     private static McuServer server;
     private static int port;
@@ -70,8 +66,6 @@ public class McuLoginTest {
     }
 
     private Result login(String name, String password) throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        ApiInterface.getInstance().initSDK(app, true, false, app.getCacheDir().getPath());
         ApiInterface.getInstance().setWebRootAddress("http://127.0.0.1:1080/");
         Result result = new Result();
         ApiInterface.getInstance().loginMCUWithOneStep(1, "127.0.0.1", port, name, password, 3,
