@@ -25,7 +25,7 @@ public class Servers {
     public Servers(String dataFile, File storeDir) throws Exception {
         data = StandInData.load(dataFile);
         docs = new DocStore(new File("stubs/data/docs"), storeDir);
-        mcu = new McuServer(data, new File("stubs/data/mcu-standin.p12"), docs.dir(), 10001);
+        mcu = new McuServer(data, new File("stubs/data/mcu-standin.p12"), docs, 10001);
         web = new WebApiServer(data, docs.dir(), mcu::currentUsers);
         media = new MediaServer();
         upload = new UploadServer(docs);
