@@ -7,7 +7,6 @@ import com.valteza.ct.bus.LocalNotifyUsbCameraEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.Before;
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -15,11 +14,6 @@ import java.util.Collections;
 import java.util.List;
 
 public class RestOfFirstCommitTest extends DeviceJobTest {
-
-    @Before
-    public void freshProcess() {
-        GlobleConfig.reset(); // each test boots the app anew; its statics would outlive the last test's room
-    }
 
     private void enterMathClass() {
         login("teacher", "teacher123");
