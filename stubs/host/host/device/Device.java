@@ -2,7 +2,7 @@
  * Stand-in for the phone the app runs on: Robolectric is the Android host. It boots the app as Android
  * would (the Application from the manifest, then the launcher activity), keeps the activity stack
  * (starts, finishes, results, launch modes, permission requests answered "allow") and carries out the
- * commands a user would give: screen, tap, type, key, back, rotate, wait, shot, start, picture.
+ * commands a user would give: screen, tap, type, key, back, rotate, wait, shot, start, usb, picture.
  * The phone's camera, gallery and crop apps are there once `picture <file>` names the picture they answer with.
  * A phone is not rebuilt here; this is the plain stand-in that lets the project's code run.
  */
@@ -12,6 +12,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -21,9 +23,15 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.IUsbSerialReader;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -298,19 +306,18 @@ public class Device {
                 return;
             }
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            for (View root : windows()) {
-                frame(root);
-            }
             settle();
+            drawFrame();
         }
     }
 
-    /** As a drawn frame would: lets the views' scrollers (a sliding drawer, a pager) move on. */
-    private static void frame(View view) {
-        view.computeScroll();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                frame(((ViewGroup) view).getChildAt(i));
+    /** Draws the changed windows as the screen's frames would; drawing runs views' scrolls (a drawer sliding open). */
+    private void drawFrame() {
+        for (View root : windows()) {
+            if (root.isDirty() && root.getWidth() > 0 && root.getHeight() > 0) {
+                Bitmap frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                root.draw(new Canvas(frame));
+                frame.recycle();
             }
         }
     }
@@ -321,13 +328,23 @@ public class Device {
     List<View> windows() {
         List<View> roots = new ArrayList<>();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null
+                && (ownerOf(dialog) == null || ownerOf(dialog) == top())) {
             roots.add(dialog.getWindow().getDecorView());
         }
         if (top() != null) {
             roots.add(top().getWindow().getDecorView());
         }
         return roots;
+    }
+
+    /** The activity a dialog was made for (its window lies over that activity's only), or null. */
+    static Activity ownerOf(Dialog dialog) {
+        Context context = dialog.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     static boolean shown(View view) {
@@ -495,6 +512,30 @@ public class Device {
         settle();
     }
 
+    /** A finger drawn across the view, from its middle, a distance of half the screen (up, down, left, right). */
+    public void swipe(String key, String direction) {
+        View view = find(key);
+        if (view == null) {
+            throw new IllegalArgumentException("no visible view " + key);
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
+        float dx = direction.equals("left") ? -root.getWidth() / 2f : direction.equals("right") ? root.getWidth() / 2f : 0;
+        float dy = direction.equals("up") ? -root.getHeight() / 2f : direction.equals("down") ? root.getHeight() / 2f : 0;
+        long downTime = SystemClock.uptimeMillis();
+        int steps = 10;
+        root.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= steps; i++) {
+            long now = downTime + i * 16L;
+            root.dispatchTouchEvent(MotionEvent.obtain(downTime, now, MotionEvent.ACTION_MOVE, x + dx * i / steps, y + dy * i / steps, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + (steps + 1) * 16L, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        settle();
+    }
+
     public void back() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
@@ -565,6 +606,16 @@ public class Device {
         settle();
     }
 
+    /** Plugs a USB device of the given class (14: video) in or out: the system's broadcast with the device. */
+    public void usb(String action, int deviceClass) {
+        UsbDevice dev = new UsbDevice.Builder("/dev/bus/usb/001/002", 0x0bda, 0x5846, deviceClass, 0, 0, "Stand-in",
+                "USB device", "1.0", new UsbConfiguration[0], null, false, false, false, false, deviceClass == 14)
+                .build(new IUsbSerialReader.Default());
+        String name = action.equals("attach") ? UsbManager.ACTION_USB_DEVICE_ATTACHED : UsbManager.ACTION_USB_DEVICE_DETACHED;
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(name).putExtra(UsbManager.EXTRA_DEVICE, dev));
+        settle();
+    }
+
     /** Carries out one command line; returns false for an unknown command. */
     public boolean run(String line) throws IOException {
         String[] words = line.trim().split("\\s+", 3);
@@ -577,9 +628,11 @@ public class Device {
             case "type": type(words[1], words.length > 2 ? words[2] : ""); break;
             case "key": key(words[1], words[2]); break;
             case "back": back(); break;
+            case "swipe": swipe(words[1], words[2]); break;
             case "rotate": rotate(words[1]); break;
             case "wait": waitFor(Long.parseLong(words[1])); break;
             case "shot": shot(words[1]); break;
+            case "usb": usb(words[1], Integer.parseInt(words[2])); break;
             case "picture": picture(words[1]); break;
             case "start": {
                 String[] all = line.trim().split("\\s+");

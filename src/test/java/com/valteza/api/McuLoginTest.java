@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.valteza.Configs;
@@ -16,6 +15,7 @@ import com.valteza.connect.ConnectState;
 import com.valteza.exceptions.VtcpLoginException;
 
 import host.StandInData;
+import host.docs.DocStore;
 import host.mcu.McuServer;
 
 import org.junit.AfterClass;
@@ -23,15 +23,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.net.ServerSocket;
 
-/** One-step MCU login (TLS, vtcp frames, ConnectManager, VtcpQCallManager) against the MCU stand-in. */
+/** The app's one-step MCU login (TLS, vtcp frames, ConnectManager, VtcpQCallManager) against the MCU stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class McuLoginTest {
     private static McuServer server;
     private static int port;
@@ -59,7 +56,7 @@ public class McuLoginTest {
             port = free.getLocalPort();
         }
         server = new McuServer(StandInData.load("stubs/data/standin.json"), new File("stubs/data/mcu-standin.p12"),
-                new File("stubs/data/docs"), port);
+                new DocStore(), port);
         server.start();
     }
 
@@ -69,8 +66,6 @@ public class McuLoginTest {
     }
 
     private Result login(String name, String password) throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        ApiInterface.getInstance().initSDK(app, true, false, app.getCacheDir().getPath());
         ApiInterface.getInstance().setWebRootAddress("http://127.0.0.1:1080/");
         Result result = new Result();
         ApiInterface.getInstance().loginMCUWithOneStep(1, "127.0.0.1", port, name, password, 3,
