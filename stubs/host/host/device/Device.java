@@ -87,6 +87,7 @@ public class Device {
     /** The phone's camera, gallery and crop apps: there only once a picture is named. */
     static final ComponentName PICTURES = new ComponentName("com.android.gallery3d", "com.android.gallery3d.app.Pictures");
     private File picture;
+    private static final File SDCARD = new File(System.getProperty("java.io.tmpdir"), "device-sdcard-" + System.nanoTime());
 
     public Device(PrintStream out) {
         this.out = out;
@@ -94,8 +95,10 @@ public class Device {
 
     public static Device boot(PrintStream out) {
         Device device = new Device(out);
-        // as on a phone, the public folders (Pictures, ...) lie in the external storage
-        org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(android.os.Environment.getExternalStorageDirectory().toPath());
+        // as on a phone: one external storage, kept from boot to boot, with the public folders (Pictures, ...) in it
+        SDCARD.mkdirs();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(SDCARD.toPath());
+        org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(SDCARD.toPath());
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         device.launch(launch, -1);

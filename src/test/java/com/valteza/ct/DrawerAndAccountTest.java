@@ -43,7 +43,7 @@ public class DrawerAndAccountTest extends DeviceJobTest {
         openDrawer();
         String screen = await("Li Lei");
         assertTrue(screen, screen.contains("#nav_version_update\n") && screen.contains("#msg1 \"1.0\"")
-                && screen.contains("#msg1 \"0B\""));
+                && screen.matches("(?s).*#nav_cache_clear\\s+AppCompatTextView #msg1 \"[\\d.]+[KMG]?B\".*"));
         device.tap("tv_nick_name");
         await("Personal info");
         assertEquals(PhoneAccountInfoActivity.class, top().getClass());

@@ -341,17 +341,19 @@ public class UpdateBuilder {
     }
 
     /**
-     * Starts following the app's activities, to have one to put the dialogs on.
+     * Starts following the app's activities, to have one to put the dialogs on (again when the
+     * app was started anew).
      */
     static synchronized void trackActivities() {
-        if (sApplication != null) return;
+        Application application;
         try {
-            sApplication = (Application) Class.forName("android.app.ActivityThread")
+            application = (Application) Class.forName("android.app.ActivityThread")
                     .getMethod("currentApplication").invoke(null);
         } catch (Exception e) {
             return;
         }
-        if (sApplication == null) return;
+        if (application == null || application == sApplication) return;
+        sApplication = application;
         sApplication.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
