@@ -18,6 +18,8 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.media.AudioFormat;
+import android.media.AudioRecord;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,6 +79,8 @@ public class Device {
 
     public static Device boot(PrintStream out) {
         Device device = new Device(out);
+        // a phone's framework classes are loaded before any app starts (zygote), the microphone's among them
+        AudioRecord.getMinBufferSize(8000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         device.launch(launch, -1);
