@@ -2,7 +2,7 @@
  * Stand-in for the phone the app runs on: Robolectric is the Android host. It boots the app as Android
  * would (the Application from the manifest, then the launcher activity), keeps the activity stack
  * (starts, finishes, results, launch modes, permission requests answered "allow") and carries out the
- * commands a user would give: screen, tap, type, key, back, rotate, wait, shot, start.
+ * commands a user would give: screen, tap, type, key, back, rotate, wait, shot, start, usb.
  * A phone is not rebuilt here; this is the plain stand-in that lets the project's code run.
  */
 package host.device;
@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -20,6 +22,10 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.IUsbSerialReader;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -237,6 +243,18 @@ public class Device {
             }
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             settle();
+            drawFrame();
+        }
+    }
+
+    /** Draws the changed windows as the screen's frames would; drawing runs views' scrolls (a drawer sliding open). */
+    private void drawFrame() {
+        for (View root : windows()) {
+            if (root.isDirty() && root.getWidth() > 0 && root.getHeight() > 0) {
+                Bitmap frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                root.draw(new Canvas(frame));
+                frame.recycle();
+            }
         }
     }
 
@@ -246,13 +264,23 @@ public class Device {
     List<View> windows() {
         List<View> roots = new ArrayList<>();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null
+                && (ownerOf(dialog) == null || ownerOf(dialog) == top())) {
             roots.add(dialog.getWindow().getDecorView());
         }
         if (top() != null) {
             roots.add(top().getWindow().getDecorView());
         }
         return roots;
+    }
+
+    /** The activity a dialog was made for (its window lies over that activity's only), or null. */
+    static Activity ownerOf(Dialog dialog) {
+        Context context = dialog.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     static boolean shown(View view) {
@@ -514,6 +542,16 @@ public class Device {
         settle();
     }
 
+    /** Plugs a USB device of the given class (14: video) in or out: the system's broadcast with the device. */
+    public void usb(String action, int deviceClass) {
+        UsbDevice dev = new UsbDevice.Builder("/dev/bus/usb/001/002", 0x0bda, 0x5846, deviceClass, 0, 0, "Stand-in",
+                "USB device", "1.0", new UsbConfiguration[0], null, false, false, false, false, deviceClass == 14)
+                .build(new IUsbSerialReader.Default());
+        String name = action.equals("attach") ? UsbManager.ACTION_USB_DEVICE_ATTACHED : UsbManager.ACTION_USB_DEVICE_DETACHED;
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(name).putExtra(UsbManager.EXTRA_DEVICE, dev));
+        settle();
+    }
+
     /** Carries out one command line; returns false for an unknown command. */
     public boolean run(String line) throws IOException {
         String[] words = line.trim().split("\\s+", 3);
@@ -530,6 +568,7 @@ public class Device {
             case "rotate": rotate(words[1]); break;
             case "wait": waitFor(Long.parseLong(words[1])); break;
             case "shot": shot(words[1]); break;
+            case "usb": usb(words[1], Integer.parseInt(words[2])); break;
             case "start": {
                 String[] all = line.trim().split("\\s+");
                 List<String> extras = new ArrayList<>();
