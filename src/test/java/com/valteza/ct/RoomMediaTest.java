@@ -45,6 +45,14 @@ public class RoomMediaTest extends DeviceJobTest {
         return top().findViewById(R.id.remoteVideo);
     }
 
+    /** The teacher leaves; the app takes the notice before the test closes it (not while its screen ends). */
+    private void leave(SecondClient teacher) throws Exception {
+        teacher.close();
+        if (device != null) {
+            device.waitFor(500);
+        }
+    }
+
     // MediaView's children: the picture (0), the rate (1), the audio-only mask (2), the loader (3)
 
     /** Lets the app run until the player has decoded the stream's first pictures. */
@@ -57,7 +65,8 @@ public class RoomMediaTest extends DeviceJobTest {
 
     @Test
     public void theTeachersBroadcastAndGrantSendMyCameraAndMicrophone() throws Exception {
-        try (SecondClient teacher = new SecondClient("teacher", "teacher123", 1)) {
+        SecondClient teacher = new SecondClient("teacher", "teacher123", 1);
+        try {
             MediaView player = enterMathClass();
             int ssid = cameraOf(teacher, 1002);
             teacher.call("BroadcastUserVideowithuserId", "userId", 1002, "ssid", ssid);
@@ -73,12 +82,15 @@ public class RoomMediaTest extends DeviceJobTest {
             teacher.call("CancelBroadcastUserVideowithuserId", "userId", 1002, "ssid", ssid);
             device.waitFor(1500);
             assertEquals(0, servers.media.streamCount());
+        } finally {
+            leave(teacher);
         }
     }
 
     @Test
     public void qualityAudioOnlyAndRecordActOnThePlayingStream() throws Exception {
-        try (SecondClient teacher = new SecondClient("teacher", "teacher123", 1)) {
+        SecondClient teacher = new SecondClient("teacher", "teacher123", 1);
+        try {
             MediaView player = enterMathClass();
             int ssid = cameraOf(teacher, 1002);
             teacher.call("BroadcastUserVideowithuserId", "userId", 1002, "ssid", ssid);
@@ -104,6 +116,8 @@ public class RoomMediaTest extends DeviceJobTest {
             teacher.call("CancelBroadcastUserVideowithuserId", "userId", 1002, "ssid", ssid);
             device.waitFor(1500);
             assertEquals(0, servers.media.streamCount());
+        } finally {
+            leave(teacher);
         }
     }
 }
