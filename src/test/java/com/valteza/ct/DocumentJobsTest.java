@@ -1,0 +1,116 @@
+package com.valteza.ct;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.valteza.ct.managers.LiveRoomUserManager;
+import com.valteza.ct.managers.PDFManager;
+import com.valteza.pdf.simple.SimpleReaderView;
+import com.valteza.pdfview.IDocument;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Shared documents from the room screen: the teacher's device, with the assistant as a second client. */
+public class DocumentJobsTest extends DeviceJobTest {
+
+    private SecondClient other;
+
+    /** The teacher in "Math Class" (the assistant already there); gives back the assistant. */
+    private SecondClient enterMathClass() throws Exception {
+        other = new SecondClient("assistant", "assistant123", 1);
+        login("teacher", "teacher123");
+        await("Math Class");
+        device.tap("Math Class");
+        await("#openShared");
+        return other;
+    }
+
+    /** Opens a document of the server's "docs" folder through the chooser's shared files. */
+    private void openFromServer(String name) {
+        device.tap("openShared");
+        device.tap("Shared files");
+        await("\"docs\"");
+        device.tap("docs");
+        await(name);
+        for (int i = 0; i < 50 && LiveRoomUserManager.getInstance().getmCurrentUser().controlState != 2; i++) {
+            device.waitFor(100); // the granted control reaches the device
+        }
+        device.tap(name);
+        await("PhoneVLiveLandScapeActivity");
+    }
+
+    /** Waits until the shown document has its pages on screen; gives back the page view. */
+    private SimpleReaderView shownPages() {
+        for (int i = 0; i < 100; i++) {
+            SimpleReaderView reader = find(top().findViewById(R.id.pdfView));
+            if (reader != null && reader.getDisplayedView() != null) {
+                return reader;
+            }
+            device.waitFor(100);
+        }
+        throw new AssertionError("no pages shown\n" + device.screen() + said);
+    }
+
+    private static SimpleReaderView find(View view) {
+        if (view instanceof SimpleReaderView) {
+            return (SimpleReaderView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                SimpleReaderView found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The user's finger going down at (x, y), moving to (toX, toY), and up. */
+    private void stroke(View view, float x, float y, float toX, float toY) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 5; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 20, MotionEvent.ACTION_MOVE,
+                    x + (toX - x) * step / 5, y + (toY - y) * step / 5, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, toX, toY, 0));
+        device.waitFor(500);
+    }
+
+    private String noticed(String what) throws Exception {
+        for (int i = 0; i < 20; i++) {
+            for (String notice : other.read(200)) {
+                if (notice.contains(what)) {
+                    return notice;
+                }
+            }
+            device.waitFor(100);
+        }
+        throw new AssertionError("the assistant never got " + what + ": " + other.notices);
+    }
+
+    @Test
+    public void openAndPageASharedDocument() throws Exception {
+        enterMathClass();
+        openFromServer("lesson.pdf");
+        SimpleReaderView pages = shownPages();
+        assertTrue(noticed("SrvReqOpenDocument").contains("lesson.pdf"));
+        assertEquals(0, pages.getDisplayedViewIndex());
+        stroke(pages, pages.getWidth() - 50, 300, 50, 300);
+        assertEquals(1, pages.getDisplayedViewIndex());
+        assertTrue(noticed("SrvReqZoomPagePosInfo").contains("\"page\":2"));
+        String viewId = PDFManager.getPdfManager().getActivedViewId();
+        other.call("ZoomPagePosInfo", "viewId", viewId, "bookMarkIndex", -1, "rotate", 0, "zoom", -3, "page", 3, "x", 0, "y", 0);
+        device.waitFor(1000);
+        assertEquals(2, pages.getDisplayedViewIndex());
+    }
+}
