@@ -43,6 +43,20 @@ class SecondClient implements AutoCloseable {
 
     /** Sends a request (operation, then argument names and values) and returns its answer. */
     synchronized JsonObject call(String operation, Object... args) throws Exception {
+        int id = send(operation, args);
+        socket.setSoTimeout(5000);
+        while (true) {
+            VtcpFrame frame = VtcpFrame.read(in);
+            if (frame.kind == VtcpFrame.NOTIFY) {
+                notices.add(frame.json);
+            } else if (frame.requestId == id) {
+                return new JsonParser().parse(frame.json).getAsJsonObject();
+            }
+        }
+    }
+
+    /** Sends a request without waiting (the server answers some, such as chat, only by notifications). */
+    synchronized int send(String operation, Object... args) throws Exception {
         JsonObject request = new JsonObject();
         request.addProperty("operation", operation);
         for (int i = 0; i < args.length; i += 2) {
@@ -58,15 +72,7 @@ class SecondClient implements AutoCloseable {
         int id = ++requestId;
         out.write(new VtcpFrame(VtcpFrame.REQUEST, id, request.toString()).encode());
         out.flush();
-        socket.setSoTimeout(5000);
-        while (true) {
-            VtcpFrame frame = VtcpFrame.read(in);
-            if (frame.kind == VtcpFrame.NOTIFY) {
-                notices.add(frame.json);
-            } else if (frame.requestId == id) {
-                return new JsonParser().parse(frame.json).getAsJsonObject();
-            }
-        }
+        return id;
     }
 
     /** Reads the notifications that came so far (waiting up to ms for the first). */
