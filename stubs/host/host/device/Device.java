@@ -2,7 +2,7 @@
  * Stand-in for the phone the app runs on: Robolectric is the Android host. It boots the app as Android
  * would (the Application from the manifest, then the launcher activity), keeps the activity stack
  * (starts, finishes, results, launch modes, permission requests answered "allow") and carries out the
- * commands a user would give: screen, tap, type, key, back, rotate, wait, shot, start, picture.
+ * commands a user would give: screen, tap, type, key, back, rotate, wait, shot, start, picture, usb.
  * The phone's camera, gallery and crop apps are there once `picture <file>` names the picture they answer with.
  * A phone is not rebuilt here; this is the plain stand-in that lets the project's code run.
  */
@@ -12,6 +12,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -22,6 +24,10 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.IUsbSerialReader;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.os.SystemClock;
@@ -302,6 +308,18 @@ public class Device {
                 frame(root);
             }
             settle();
+            drawFrame();
+        }
+    }
+
+    /** Draws the changed windows as the screen's frames would; drawing runs views' scrolls (a drawer sliding open). */
+    private void drawFrame() {
+        for (View root : windows()) {
+            if (root.isDirty() && root.getWidth() > 0 && root.getHeight() > 0) {
+                Bitmap frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                root.draw(new Canvas(frame));
+                frame.recycle();
+            }
         }
     }
 
@@ -321,13 +339,23 @@ public class Device {
     List<View> windows() {
         List<View> roots = new ArrayList<>();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null
+                && (ownerOf(dialog) == null || ownerOf(dialog) == top())) {
             roots.add(dialog.getWindow().getDecorView());
         }
         if (top() != null) {
             roots.add(top().getWindow().getDecorView());
         }
         return roots;
+    }
+
+    /** The activity a dialog was made for (its window lies over that activity's only), or null. */
+    static Activity ownerOf(Dialog dialog) {
+        Context context = dialog.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     static boolean shown(View view) {
@@ -589,6 +617,16 @@ public class Device {
         settle();
     }
 
+    /** Plugs a USB device of the given class (14: video) in or out: the system's broadcast with the device. */
+    public void usb(String action, int deviceClass) {
+        UsbDevice dev = new UsbDevice.Builder("/dev/bus/usb/001/002", 0x0bda, 0x5846, deviceClass, 0, 0, "Stand-in",
+                "USB device", "1.0", new UsbConfiguration[0], null, false, false, false, false, deviceClass == 14)
+                .build(new IUsbSerialReader.Default());
+        String name = action.equals("attach") ? UsbManager.ACTION_USB_DEVICE_ATTACHED : UsbManager.ACTION_USB_DEVICE_DETACHED;
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(name).putExtra(UsbManager.EXTRA_DEVICE, dev));
+        settle();
+    }
+
     /** Carries out one command line; returns false for an unknown command. */
     public boolean run(String line) throws IOException {
         String[] words = line.trim().split("\\s+", 3);
@@ -606,6 +644,7 @@ public class Device {
             case "wait": waitFor(Long.parseLong(words[1])); break;
             case "shot": shot(words[1]); break;
             case "picture": picture(words[1]); break;
+            case "usb": usb(words[1], Integer.parseInt(words[2])); break;
             case "start": {
                 String[] all = line.trim().split("\\s+");
                 List<String> extras = new ArrayList<>();
