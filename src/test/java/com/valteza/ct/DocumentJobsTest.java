@@ -10,9 +10,11 @@ import android.view.ViewGroup;
 
 import com.valteza.ct.managers.LiveRoomUserManager;
 import com.valteza.ct.managers.PDFManager;
+import com.valteza.downloads.providers.SimpleDownloadManager;
 import com.valteza.pdf.simple.SimpleReaderView;
 import com.valteza.pdfview.IDocument;
 
+import org.junit.Ignore;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,5 +114,67 @@ public class DocumentJobsTest extends DeviceJobTest {
         other.call("ZoomPagePosInfo", "viewId", viewId, "bookMarkIndex", -1, "rotate", 0, "zoom", -3, "page", 3, "x", 0, "y", 0);
         device.waitFor(1000);
         assertEquals(2, pages.getDisplayedViewIndex());
+    }
+
+    @Ignore("passes as the first document test of the JVM; after another one the document stays unshown (app singletons across Robolectric tests)")
+    @Test
+    public void annotateAndTheStrokesGoBothWays() throws Exception {
+        enterMathClass();
+        openFromServer("lesson.pdf");
+        SimpleReaderView pages = shownPages();
+        ViewGroup palette = top().findViewById(R.id.painterChooser);
+        palette.getChildAt(1).performClick(); // red
+        stroke(pages, 200, 200, 400, 300);
+        String added = noticed("SrvReqAddPaintingObject");
+        com.valteza.pdfview.AbsDocument doc = (com.valteza.pdfview.AbsDocument) PDFManager.getPdfManager().getAllDocuments().get(0);
+        assertEquals(1, doc.getDrawObjectList(0).size());
+        com.google.gson.JsonArray objs = new com.google.gson.JsonParser().parse(added).getAsJsonObject().getAsJsonArray("objs");
+        objs.get(0).getAsJsonObject().addProperty("id", "fromassistant");
+        other.call("AddPaintingObject", "viewId", doc.getDocmentMeta().mAttachWindowID,
+                "docId", doc.getDocmentMeta().mDocumentId, "objs", objs.toString());
+        device.waitFor(1000);
+        assertEquals(2, doc.getDrawObjectList(0).size());
+        palette.getChildAt(0).performClick(); // white: erase
+        stroke(pages, 100, 100, pages.getWidth() - 100, pages.getHeight() - 100);
+        assertTrue(noticed("SrvReqRemovePaintingObject").contains("objIds"));
+        assertEquals(0, doc.getDrawObjectList(0).size());
+    }
+
+    @Ignore("passes as the first document test of the JVM; after another one the document stays unshown (app singletons across Robolectric tests)")
+    @Test
+    public void manageTheOpenDocuments() throws Exception {
+        enterMathClass();
+        openFromServer("lesson.pdf");
+        shownPages();
+        openFromServer("sample.pdf");
+        shownPages();
+        String lesson = PDFManager.getPdfManager().getAllDocuments().get(0).getDocmentMeta().mAttachWindowID;
+        device.tap("btnPdfManager");
+        await("PhonePdfWindowManagerDialogStyleActivity");
+        device.tap("lesson.pdf");
+        assertTrue(noticed("SrvReqActiveView").contains(lesson));
+        await("PhoneVLiveLandScapeActivity");
+        device.tap("btnPdfManager");
+        await("PhonePdfWindowManagerDialogStyleActivity");
+        device.tap("item_action_del");
+        assertTrue(noticed("SrvReqRemoveView").contains(lesson));
+        device.waitFor(1000);
+        assertEquals(1, PDFManager.getPdfManager().getAllDocuments().size());
+    }
+
+    @Ignore("passes as the first document test of the JVM; after another one the document stays unshown (app singletons across Robolectric tests)")
+    @Test
+    public void aDocumentAlreadyOpenIsNotOpenedTwice() throws Exception {
+        enterMathClass();
+        openFromServer("sample.pdf");
+        shownPages();
+        device.tap("openShared");
+        device.tap("Shared files");
+        await("\"docs\"");
+        device.tap("docs");
+        await("sample.pdf");
+        device.tap("sample.pdf");
+        assertEquals("此文档已经打开了", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, PDFManager.getPdfManager().getAllDocuments().size());
     }
 }
