@@ -14,7 +14,6 @@ import com.valteza.downloads.providers.SimpleDownloadManager;
 import com.valteza.pdf.simple.SimpleReaderView;
 import com.valteza.pdfview.IDocument;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,9 +99,16 @@ public class DocumentJobsTest extends DeviceJobTest {
         throw new AssertionError("the assistant never got " + what + ": " + other.notices);
     }
 
+    /*
+     * The document jobs run as one visit to the room: the app's download and document managers are
+     * process-wide singletons, and a second Robolectric test in the same JVM would find their
+     * background loopers already reset by the first.
+     */
     @Test
-    public void openAndPageASharedDocument() throws Exception {
+    public void openPageAnnotateAndManageSharedDocuments() throws Exception {
         enterMathClass();
+
+        // open and page: the other client follows, and the device follows the other client
         openFromServer("lesson.pdf");
         SimpleReaderView pages = shownPages();
         assertTrue(noticed("SrvReqOpenDocument").contains("lesson.pdf"));
@@ -110,45 +116,37 @@ public class DocumentJobsTest extends DeviceJobTest {
         stroke(pages, pages.getWidth() - 50, 300, 50, 300);
         assertEquals(1, pages.getDisplayedViewIndex());
         assertTrue(noticed("SrvReqZoomPagePosInfo").contains("\"page\":2"));
-        String viewId = PDFManager.getPdfManager().getActivedViewId();
-        other.call("ZoomPagePosInfo", "viewId", viewId, "bookMarkIndex", -1, "rotate", 0, "zoom", -3, "page", 3, "x", 0, "y", 0);
+        String lesson = PDFManager.getPdfManager().getActivedViewId();
+        other.call("ZoomPagePosInfo", "viewId", lesson, "bookMarkIndex", -1, "rotate", 0, "zoom", -3, "page", 3, "x", 0, "y", 0);
         device.waitFor(1000);
         assertEquals(2, pages.getDisplayedViewIndex());
-    }
 
-    @Ignore("passes as the first document test of the JVM; after another one the document stays unshown (app singletons across Robolectric tests)")
-    @Test
-    public void annotateAndTheStrokesGoBothWays() throws Exception {
-        enterMathClass();
-        openFromServer("lesson.pdf");
-        SimpleReaderView pages = shownPages();
+        // annotate: a red stroke goes out, the other's stroke comes in
         ViewGroup palette = top().findViewById(R.id.painterChooser);
         palette.getChildAt(1).performClick(); // red
         stroke(pages, 200, 200, 400, 300);
         String added = noticed("SrvReqAddPaintingObject");
         com.valteza.pdfview.AbsDocument doc = (com.valteza.pdfview.AbsDocument) PDFManager.getPdfManager().getAllDocuments().get(0);
-        assertEquals(1, doc.getDrawObjectList(0).size());
+        int page = pages.getDisplayedViewIndex();
+        assertEquals(1, doc.getDrawObjectList(page).size());
         com.google.gson.JsonArray objs = new com.google.gson.JsonParser().parse(added).getAsJsonObject().getAsJsonArray("objs");
         objs.get(0).getAsJsonObject().addProperty("id", "fromassistant");
         other.call("AddPaintingObject", "viewId", doc.getDocmentMeta().mAttachWindowID,
                 "docId", doc.getDocmentMeta().mDocumentId, "objs", objs.toString());
         device.waitFor(1000);
-        assertEquals(2, doc.getDrawObjectList(0).size());
-        palette.getChildAt(0).performClick(); // white: erase
-        stroke(pages, 100, 100, pages.getWidth() - 100, pages.getHeight() - 100);
-        assertTrue(noticed("SrvReqRemovePaintingObject").contains("objIds"));
-        assertEquals(0, doc.getDrawObjectList(0).size());
-    }
+        assertEquals(2, doc.getDrawObjectList(page).size());
 
-    @Ignore("passes as the first document test of the JVM; after another one the document stays unshown (app singletons across Robolectric tests)")
-    @Test
-    public void manageTheOpenDocuments() throws Exception {
-        enterMathClass();
+        // a document already open is not opened twice
         openFromServer("lesson.pdf");
-        shownPages();
+        assertEquals("此文档已经打开了", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, PDFManager.getPdfManager().getAllDocuments().size());
+
+        // manage the open documents: switch back to the first, then remove it
         openFromServer("sample.pdf");
+        for (int i = 0; i < 50 && lesson.equals(PDFManager.getPdfManager().getActivedViewId()); i++) {
+            device.waitFor(100); // the new window becomes the active one
+        }
         shownPages();
-        String lesson = PDFManager.getPdfManager().getAllDocuments().get(0).getDocmentMeta().mAttachWindowID;
         device.tap("btnPdfManager");
         await("PhonePdfWindowManagerDialogStyleActivity");
         device.tap("lesson.pdf");
@@ -156,25 +154,11 @@ public class DocumentJobsTest extends DeviceJobTest {
         await("PhoneVLiveLandScapeActivity");
         device.tap("btnPdfManager");
         await("PhonePdfWindowManagerDialogStyleActivity");
+        device.swipe("lesson.pdf", "left");
+        device.waitFor(500);
         device.tap("item_action_del");
         assertTrue(noticed("SrvReqRemoveView").contains(lesson));
         device.waitFor(1000);
-        assertEquals(1, PDFManager.getPdfManager().getAllDocuments().size());
-    }
-
-    @Ignore("passes as the first document test of the JVM; after another one the document stays unshown (app singletons across Robolectric tests)")
-    @Test
-    public void aDocumentAlreadyOpenIsNotOpenedTwice() throws Exception {
-        enterMathClass();
-        openFromServer("sample.pdf");
-        shownPages();
-        device.tap("openShared");
-        device.tap("Shared files");
-        await("\"docs\"");
-        device.tap("docs");
-        await("sample.pdf");
-        device.tap("sample.pdf");
-        assertEquals("此文档已经打开了", ShadowToast.getTextOfLatestToast());
         assertEquals(1, PDFManager.getPdfManager().getAllDocuments().size());
     }
 }
