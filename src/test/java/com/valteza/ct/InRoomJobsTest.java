@@ -3,6 +3,7 @@ package com.valteza.ct;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -16,6 +17,15 @@ public class InRoomJobsTest extends DeviceJobTest {
         device.tap("Math Class");
         await("Li Lei");
         return student;
+    }
+
+    /** Puts Math Class back to free mode, unlocked, whatever a test left (an assistant may). */
+    @After
+    public void restoreRoom() throws Exception {
+        try (SecondClient assistant = new SecondClient("assistant", "assistant123", 1)) {
+            assistant.call("SetRoomModewithmode", "mode", 0);
+            assistant.call("LockRoomwithlocked", "locked", 0);
+        }
     }
 
     private String toast() {
@@ -45,7 +55,6 @@ public class InRoomJobsTest extends DeviceJobTest {
             device.waitFor(500);
             String seen = student.read(2000).toString();
             assertTrue(seen, seen.contains("NotifyRoomMode") && seen.contains("\"looked\":1"));
-
         }
     }
 
@@ -74,5 +83,4 @@ public class InRoomJobsTest extends DeviceJobTest {
             assertTrue(student.read(2000).toString().contains("NotifyUserSpeekState"));
         }
     }
-
 }

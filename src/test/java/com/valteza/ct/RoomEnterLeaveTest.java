@@ -66,4 +66,18 @@ public class RoomEnterLeaveTest extends DeviceJobTest {
             assertTrue(top() instanceof PhoneRoomsActivity);
         }
     }
+
+    @Test
+    public void aDroppedConnectionIsSaidAndLoggedInAgain() throws Exception {
+        enterMathClass();
+        servers.mcu.stop();
+        await("Disconnected from the server");
+        await("Reconnecting (attempt 1)");
+        device.waitFor(1000);
+        servers.mcu.start();
+        // the next try comes 10 s after the failed one
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        await("Reconnected");
+        assertTrue(top() instanceof com.valteza.ct.ui.activity.PhoneVLiveLandScapeActivity);
+    }
 }
