@@ -7,6 +7,7 @@ import com.valteza.vtcp.VtcpNotifyListener;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.Map;
 
 public class SysNotifyManager implements VtcpNotifyListener {
@@ -29,7 +30,7 @@ public class SysNotifyManager implements VtcpNotifyListener {
         if (listeners != null) {
             listeners.add(listener);
         } else {
-            listeners = new ArrayList<>();
+            listeners = new CopyOnWriteArrayList<>();
             listeners.add(listener);
             onRecieveNotifyListenerMap.put(notifyClass, listeners);
         }
