@@ -2,7 +2,7 @@
  * Stand-in for the phone the app runs on: Robolectric is the Android host. It boots the app as Android
  * would (the Application from the manifest, then the launcher activity), keeps the activity stack
  * (starts, finishes, results, launch modes, permission requests answered "allow") and carries out the
- * commands a user would give: screen, tap, type, key, back, rotate, wait, shot, start, usb, picture.
+ * commands a user would give: screen, tap, type, key, back, rotate, wait, shot, start, picture, usb.
  * The phone's camera, gallery and crop apps are there once `picture <file>` names the picture they answer with.
  * A phone is not rebuilt here; this is the plain stand-in that lets the project's code run.
  */
@@ -23,14 +23,16 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.media.AudioFormat;
+import android.media.AudioRecord;
+import android.net.Uri;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
-import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,6 +101,8 @@ public class Device {
         SDCARD.mkdirs();
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(SDCARD.toPath());
         org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(SDCARD.toPath());
+        // a phone's framework classes are loaded before any app starts (zygote), the microphone's among them
+        AudioRecord.getMinBufferSize(8000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         device.launch(launch, -1);
@@ -635,8 +639,8 @@ public class Device {
             case "rotate": rotate(words[1]); break;
             case "wait": waitFor(Long.parseLong(words[1])); break;
             case "shot": shot(words[1]); break;
-            case "usb": usb(words[1], Integer.parseInt(words[2])); break;
             case "picture": picture(words[1]); break;
+            case "usb": usb(words[1], Integer.parseInt(words[2])); break;
             case "start": {
                 String[] all = line.trim().split("\\s+");
                 List<String> extras = new ArrayList<>();
