@@ -1,12 +1,17 @@
 package com.valteza.ct;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.SystemClock;
+
+import com.valteza.vtcp.VtcpServerNotiyManager;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -46,6 +51,7 @@ public abstract class DeviceJobTest {
 
     /** Boots the app and waits out the portal screen. */
     protected Device boot() {
+        keepNoticesFlowing();
         device = Device.boot(new PrintStream(said, true));
         device.waitFor(1500);
         return device;
@@ -72,6 +78,27 @@ public abstract class DeviceJobTest {
             device.waitFor(100);
         }
         throw new AssertionError("never shown: " + text + "\n" + device.screen() + said);
+    }
+
+    /*
+     * The app's notice loop (VtcpServerNotiyManager) lives for the process and keeps itself going by
+     * posting to its own thread; Robolectric empties that thread's queue when a test ends, which a
+     * phone never does. When the loop is neither waiting for a notice nor due again, it is started anew.
+     */
+    private static void keepNoticesFlowing() {
+        VtcpServerNotiyManager notices = VtcpServerNotiyManager.getInstance();
+        Handler handler = ReflectionHelpers.getField(notices, "handler");
+        for (int look = 0; look < 3; look++) {
+            boolean waiting = false;
+            for (StackTraceElement frame : notices.getStackTrace()) {
+                waiting |= frame.getMethodName().equals("take");
+            }
+            if (waiting || handler.hasMessages(0) || handler.hasMessages(1000)) {
+                return;
+            }
+            SystemClock.sleep(20);
+        }
+        handler.sendEmptyMessage(0);
     }
 
     protected Activity top() {
