@@ -71,6 +71,21 @@ public class InRoomUserListTest extends DeviceJobTest {
     }
 
     @Test
+    public void theControllersScreenLayoutReachesEveryone() throws Exception {
+        try (SecondClient student = enterWithStudent()) {
+            device.rotate("land");
+            device.waitFor(300);
+            device.tap("btnChangeControlStatus");
+            awaitSeen(student, "\"userId\":1001,\"controlState\":2");
+            await("#id_layoutManager");
+            device.tap("id_layoutManager");
+            await("RoomLayoutChangeDialogStyleActivity");
+            device.tap("id_screen_nine");
+            awaitSeen(student, "\"splitCount\":9");
+        }
+    }
+
+    @Test
     public void privateChatFromTheUserList() throws Exception {
         try (SecondClient other = new SecondClient("student2", "student123", 1);
                 SecondClient student = enterWithStudent()) {
