@@ -30,6 +30,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -118,7 +119,7 @@ public class LiveRoomUserManager {
                     return user;
                 }
             }).observeOn(Schedulers.computation())
-                    .subscribeOn(Schedulers.computation()).subscribe();
+                    .subscribeOn(AndroidSchedulers.mainThread()).subscribe();
         }
     };
 
@@ -142,7 +143,7 @@ public class LiveRoomUserManager {
                     return user;
                 }
             }).observeOn(Schedulers.computation())
-                    .subscribeOn(Schedulers.computation()).subscribe();
+                    .subscribeOn(AndroidSchedulers.mainThread()).subscribe();
         }
     };
 
@@ -347,11 +348,11 @@ public class LiveRoomUserManager {
     }
 
     public void updateUserList(List<OnlineUser> newUserList) {
-        userList.clear();
         Observable.just(newUserList).map(new Func1<List<OnlineUser>, List<OnlineUser>>() {
 
             @Override
             public List<OnlineUser> call(final List<OnlineUser> newUser) {
+                userList.clear();
                 Collections.sort(newUser, compare);
                 userList.addAll(newUser);
 
@@ -366,7 +367,7 @@ public class LiveRoomUserManager {
             }
 
         }).observeOn(Schedulers.computation())
-                .subscribeOn(Schedulers.computation()).subscribe(new Action1<List<OnlineUser>>() {
+                .subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<OnlineUser>>() {
             @Override
             public void call(List<OnlineUser> newUser) {
                 EventBus.getDefault().post(new LocalUserListInfoChangedEvent());
