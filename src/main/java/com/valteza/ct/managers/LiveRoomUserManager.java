@@ -401,6 +401,7 @@ public class LiveRoomUserManager {
     public void clear() {
         if(userList != null) {
             userList.clear();
+            EventBus.getDefault().post(new LocalUserListInfoChangedEvent());
         }
         mCurrentUser = null;
     }
