@@ -86,6 +86,19 @@ public class InRoomUserListTest extends DeviceJobTest {
     }
 
     @Test
+    public void anIncomingChatMarksTheChatButton() throws Exception {
+        try (SecondClient student = enterWithStudent()) {
+            student.send("SendChatMessagewithsender", "sender", 1002, "receivers", "[1001]", "color", 0,
+                    "text", "psst", "font", "{}");
+            android.view.View chat = device.find("btnChat");
+            for (int i = 0; i < 50 && (int) org.robolectric.util.ReflectionHelpers.getField(chat, "mNumber") == 0; i++) {
+                device.waitFor(100);
+            }
+            assertEquals(1, (int) org.robolectric.util.ReflectionHelpers.getField(chat, "mNumber"));
+        }
+    }
+
+    @Test
     public void privateChatFromTheUserList() throws Exception {
         try (SecondClient other = new SecondClient("student2", "student123", 1);
                 SecondClient student = enterWithStudent()) {
