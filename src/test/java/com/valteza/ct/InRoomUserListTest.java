@@ -3,30 +3,10 @@ package com.valteza.ct;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /** Issue 6, more jobs: speak and control buttons, the user list (private chat, video broadcast), a student's permissions. */
-public class InRoomUserListTest extends DeviceJobTest {
-
-    private SecondClient enterWithStudent() throws Exception {
-        SecondClient student = new SecondClient("student1", "student123", 1);
-        login("teacher", "teacher123");
-        await("Math Class");
-        device.tap("Math Class");
-        await("Li Lei");
-        return student;
-    }
-
-    /** Puts Math Class back to free mode, unlocked, whatever a test left (an assistant may). */
-    @After
-    public void restoreRoom() throws Exception {
-        try (SecondClient assistant = new SecondClient("assistant", "assistant123", 1)) {
-            assistant.call("SetRoomModewithmode", "mode", 0);
-            assistant.call("LockRoomwithlocked", "locked", 0);
-        }
-    }
+public class InRoomUserListTest extends MathClassTest {
 
     /** The user list row of the user, in the user list window. */
     private android.view.View row(int userId) {
@@ -52,10 +32,6 @@ public class InRoomUserListTest extends DeviceJobTest {
             if (seen.contains(text)) return seen;
         }
         throw new AssertionError("never seen: " + text + "\n" + client.notices);
-    }
-
-    private String toast() {
-        return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
