@@ -17,6 +17,7 @@ import com.valteza.pdfview.IDocument;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.List;
 
 /** Shared documents from the room screen: the teacher's device, with the assistant as a second client. */
@@ -87,16 +88,21 @@ public class DocumentJobsTest extends DeviceJobTest {
         device.waitFor(500);
     }
 
-    private String noticed(String what) throws Exception {
+    /** The first notice the assistant got that holds all the given texts; fails after a while without one. */
+    private String noticed(String... what) throws Exception {
         for (int i = 0; i < 20; i++) {
             for (String notice : other.read(200)) {
-                if (notice.contains(what)) {
+                boolean all = true;
+                for (String text : what) {
+                    all &= notice.contains(text);
+                }
+                if (all) {
                     return notice;
                 }
             }
             device.waitFor(100);
         }
-        throw new AssertionError("the assistant never got " + what + ": " + other.notices);
+        throw new AssertionError("the assistant never got " + String.join(", ", what) + ": " + other.notices);
     }
 
     /*
@@ -111,11 +117,11 @@ public class DocumentJobsTest extends DeviceJobTest {
         // open and page: the other client follows, and the device follows the other client
         openFromServer("lesson.pdf");
         SimpleReaderView pages = shownPages();
-        assertTrue(noticed("SrvReqOpenDocument").contains("lesson.pdf"));
+        noticed("SrvReqOpenDocument", "lesson.pdf");
         assertEquals(0, pages.getDisplayedViewIndex());
         stroke(pages, pages.getWidth() - 50, 300, 50, 300);
         assertEquals(1, pages.getDisplayedViewIndex());
-        assertTrue(noticed("SrvReqZoomPagePosInfo").contains("\"page\":2"));
+        noticed("SrvReqZoomPagePosInfo", "\"page\":2");
         String lesson = PDFManager.getPdfManager().getActivedViewId();
         other.call("ZoomPagePosInfo", "viewId", lesson, "bookMarkIndex", -1, "rotate", 0, "zoom", -3, "page", 3, "x", 0, "y", 0);
         device.waitFor(1000);
@@ -136,29 +142,55 @@ public class DocumentJobsTest extends DeviceJobTest {
         device.waitFor(1000);
         assertEquals(2, doc.getDrawObjectList(page).size());
 
+        // erase: white frames both strokes, they leave the page and the others are told
+        palette.getChildAt(0).performClick(); // white
+        stroke(pages, 150, 150, 450, 350);
+        assertEquals(0, doc.getDrawObjectList(page).size());
+        noticed("SrvReqRemovePaintingObject", "fromassistant");
+
         // a document already open is not opened twice
         openFromServer("lesson.pdf");
         assertEquals("此文档已经打开了", ShadowToast.getTextOfLatestToast());
         assertEquals(1, PDFManager.getPdfManager().getAllDocuments().size());
 
-        // manage the open documents: switch back to the first, then remove it
+        // a failed download shows the retry view; retried once the file is back, the pages show
+        File sample = new File(servers.docs.dir(), "sample.pdf");
+        File away = new File(servers.docs.dir(), "away");
+        assertTrue(sample.renameTo(away));
         openFromServer("sample.pdf");
-        for (int i = 0; i < 50 && lesson.equals(PDFManager.getPdfManager().getActivedViewId()); i++) {
-            device.waitFor(100); // the new window becomes the active one
-        }
+        await("#error_btn");
+        assertTrue(away.renameTo(sample));
+        device.tap("error_btn");
         shownPages();
+
+        // manage the open documents: switch back to the first, then remove it
         device.tap("btnPdfManager");
         await("PhonePdfWindowManagerDialogStyleActivity");
         device.tap("lesson.pdf");
-        assertTrue(noticed("SrvReqActiveView").contains(lesson));
         await("PhoneVLiveLandScapeActivity");
+        device.waitFor(500);
+        assertEquals(lesson, PDFManager.getPdfManager().getActivedViewId());
         device.tap("btnPdfManager");
         await("PhonePdfWindowManagerDialogStyleActivity");
         device.swipe("lesson.pdf", "left");
         device.waitFor(500);
         device.tap("item_action_del");
-        assertTrue(noticed("SrvReqRemoveView").contains(lesson));
+        noticed("SrvReqRemoveView", lesson);
         device.waitFor(1000);
         assertEquals(1, PDFManager.getPdfManager().getAllDocuments().size());
+
+        // share a picture from the gallery: uploaded, then open for everyone
+        device.picture("src/main/res/drawable/phone_img_role_teacher.png");
+        device.tap("openShared");
+        device.tap("Photos");
+        await("#btnOk");
+        device.tap("btnOk");
+        noticed("SrvReqOpenDocument", "phone_img_role_teacher");
+        await("PhoneVLiveLandScapeActivity");
+        for (int i = 0; i < 50 && PDFManager.getPdfManager().getAllDocuments().size() < 2; i++) {
+            device.waitFor(100);
+        }
+        assertEquals(2, PDFManager.getPdfManager().getAllDocuments().size());
+        shownPages();
     }
 }
