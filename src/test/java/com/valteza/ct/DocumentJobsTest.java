@@ -111,7 +111,7 @@ public class DocumentJobsTest extends DeviceJobTest {
      * background loopers already reset by the first.
      */
     @Test
-    public void openPageAnnotateAndManageSharedDocuments() throws Exception {
+    public void openPageAnnotateManageAndShareDocuments() throws Exception {
         enterMathClass();
 
         // open and page: the other client follows, and the device follows the other client
