@@ -153,15 +153,18 @@ public class DocumentJobsTest extends DeviceJobTest {
         assertEquals("此文档已经打开了", ShadowToast.getTextOfLatestToast());
         assertEquals(1, PDFManager.getPdfManager().getAllDocuments().size());
 
-        // a failed download shows the retry view; retried once the file is back, the pages show
-        File sample = new File(servers.docs.dir(), "sample.pdf");
+        // a failed download shows the retry view; retried once the file is back, the vtdoc's pages
+        // show with the mark it carries
+        File notes = new File(servers.docs.dir(), "notes.vtdoc");
         File away = new File(servers.docs.dir(), "away");
-        assertTrue(sample.renameTo(away));
-        openFromServer("sample.pdf");
+        assertTrue(notes.renameTo(away));
+        openFromServer("notes.vtdoc");
         await("#error_btn");
-        assertTrue(away.renameTo(sample));
+        assertTrue(away.renameTo(notes));
         device.tap("error_btn");
         shownPages();
+        doc = (com.valteza.pdfview.AbsDocument) PDFManager.getPdfManager().getAllDocuments().get(1);
+        assertEquals(1, doc.getDrawObjectList(0).size());
 
         // manage the open documents: switch back to the first, then remove it
         device.tap("btnPdfManager");
