@@ -12,6 +12,9 @@ import host.media.MediaServer;
 import host.web.WebApiServer;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 
 public class Servers {
     public final StandInData data;
@@ -48,9 +51,16 @@ public class Servers {
 
     public static void main(String[] args) throws Exception {
         String dataFile = args.length > 0 ? args[0] : "stubs/data/standin.json";
-        new Servers(dataFile, new File(args.length > 1 ? args[1] : "target/standin-docs")).start();
+        Servers servers = new Servers(dataFile, new File(args.length > 1 ? args[1] : "target/standin-docs")).start();
+        if (args.length > 2) { // the app version the web API offers, and the package file it serves for it
+            servers.web.newVersion = args[2];
+            if (args.length > 3) {
+                Files.copy(Paths.get(args[3]), new File(servers.docs.dir(), "app-" + args[2] + ".apk").toPath(),
+                        StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
         System.out.println("stand-in servers up: web 1080, conference 10001, media 10002/10003/10554, upload 10021 (data "
-                + dataFile + ")");
+                + dataFile + ", app version offered " + servers.web.newVersion + ")");
         Thread.currentThread().join();
     }
 }

@@ -65,6 +65,8 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class Device {
     /** An activity on the stack, and the request code it was started with by the one below (-1: none). */
@@ -89,7 +91,13 @@ public class Device {
     /** The phone's camera, gallery and crop apps: there only once a picture is named. */
     static final ComponentName PICTURES = new ComponentName("com.android.gallery3d", "com.android.gallery3d.app.Pictures");
     private File picture;
-    private static final File SDCARD = new File(System.getProperty("java.io.tmpdir"), "device-sdcard-" + System.nanoTime());
+    /** The phone's storage: the folder stubs/start names (kept from start to start), else one for this run. */
+    private static final File HOME = new File(System.getProperty("device.home",
+            new File(System.getProperty("java.io.tmpdir"), "device-" + System.nanoTime()).getPath())).getAbsoluteFile();
+    private static final File SDCARD = new File(HOME, "sdcard");
+    /** "name[k]": the item at position k of a list or grid; "key n": the n-th view that key finds. */
+    private static final Pattern ITEM = Pattern.compile("(.+)\\[(\\d+)]");
+    private static final Pattern NTH = Pattern.compile("(.+?)\\s+(\\d+)");
 
     public Device(PrintStream out) {
         this.out = out;
@@ -97,6 +105,18 @@ public class Device {
 
     public static Device boot(PrintStream out) {
         Device device = new Device(out);
+        if (System.getProperty("device.home") != null) {
+            // as on a phone: the app's private data (settings, files) kept from start to start; taken in
+            // before the app is created (DeviceSession's application is lazy)
+            File data = new File(HOME, "data");
+            data.mkdirs();
+            try {
+                java.nio.file.Files.createSymbolicLink(
+                        RuntimeEnvironment.getTempDirectory().getBasePath().resolve("com.valteza.ct-dataDir"), data.toPath());
+            } catch (IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        }
         // as on a phone: one external storage, kept from boot to boot, with the public folders (Pictures, ...) in it
         SDCARD.mkdirs();
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(SDCARD.toPath());
@@ -371,38 +391,48 @@ public class Device {
 
     /** Finds a visible view by its id name, its text or its hint, topmost window first. */
     public View find(String key) {
-        for (View root : windows()) {
-            View found = find(root, key);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return find(key, 1);
     }
 
-    private View find(View view, String key) {
-        if (!shown(view)) {
+    /**
+     * Finds the n-th visible view (from 1, in the order screen lists them) by its id name, its text or its
+     * hint; as name[k], the item at position k of the list or grid with that id.
+     */
+    public View find(String key, int n) {
+        Matcher item = ITEM.matcher(key);
+        List<View> found = new ArrayList<>();
+        for (View root : windows()) {
+            collect(root, item.matches() ? item.group(1) : key, found);
+        }
+        if (found.size() < n) {
             return null;
         }
-        if (key.equals(idName(view))) {
-            return view;
+        View view = found.get(n - 1);
+        if (item.matches() && view instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            return list.getChildAt(Integer.parseInt(item.group(2)) - list.getFirstVisiblePosition());
         }
-        if (view instanceof TextView) {
+        return item.matches() ? null : view;
+    }
+
+    private void collect(View view, String key, List<View> found) {
+        if (!shown(view)) {
+            return;
+        }
+        if (key.equals(idName(view))) {
+            found.add(view);
+        } else if (view instanceof TextView) {
             TextView text = (TextView) view;
             if (key.equals(String.valueOf(text.getText())) || (text.getHint() != null && key.equals(text.getHint().toString()))) {
-                return view;
+                found.add(view);
             }
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), key);
-                if (found != null) {
-                    return found;
-                }
+                collect(group.getChildAt(i), key, found);
             }
         }
-        return null;
     }
 
     public String screen() {
@@ -428,6 +458,10 @@ public class Device {
             return;
         }
         String id = idName(view);
+        if (id == null && view.getParent() instanceof AdapterView && idName((View) view.getParent()) != null) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            id = idName(list) + "[" + list.getPositionForView(view) + "]";
+        }
         CharSequence words = null;
         if (view instanceof TextView) {
             TextView textView = (TextView) view;
@@ -464,8 +498,13 @@ public class Device {
 
     // ---------------------------------------------------------------- the user's commands
 
+    /** Taps the view found by key, or by "key n" its n-th match. */
     public void tap(String key) {
         View view = find(key);
+        Matcher nth = NTH.matcher(key);
+        if (view == null && nth.matches()) {
+            view = find(nth.group(1), Integer.parseInt(nth.group(2)));
+        }
         if (view == null) {
             throw new IllegalArgumentException("no visible view " + key);
         }
