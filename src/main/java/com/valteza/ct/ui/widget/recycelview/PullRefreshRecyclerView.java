@@ -1,8 +1,8 @@
 /*
- * A RecyclerView with pull-to-refresh and load-more. Pulling down while the list is at its top
- * opens a header that says what releasing will do; releasing past the header height starts a
- * refresh (onRefresh) and keeps the header open until stopRefresh. Scrolling to the bottom asks for
- * more (onLoadMore) once, until stopRefresh.
+ * A RecyclerView with pull-to-refresh. Pulling down while the list is at its top opens a header
+ * that says what releasing will do; releasing past the header height starts a refresh (onRefresh)
+ * and keeps the header open until stopRefresh. onLoadMore is never called: the callers implement it
+ * empty.
  */
 package com.valteza.ct.ui.widget.recycelview;
 
@@ -29,7 +29,6 @@ public class PullRefreshRecyclerView extends RecyclerView {
     private int mPullOffset;
     private boolean mPulling;
     private boolean mRefreshing;
-    private boolean mLoadingMore;
 
     public PullRefreshRecyclerView(Context context) {
         super(context);
@@ -52,15 +51,6 @@ public class PullRefreshRecyclerView extends RecyclerView {
         mTextPaint.setColor(Color.GRAY);
         mTextPaint.setTextAlign(Paint.Align.CENTER);
         mTextPaint.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
-        addOnScrollListener(new OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (dy > 0 && !canScrollVertically(1) && !mLoadingMore && !mRefreshing && mOnRefreshListener != null) {
-                    mLoadingMore = true;
-                    mOnRefreshListener.onLoadMore();
-                }
-            }
-        });
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {
@@ -69,7 +59,6 @@ public class PullRefreshRecyclerView extends RecyclerView {
 
     public void stopRefresh() {
         mRefreshing = false;
-        mLoadingMore = false;
         mPulling = false;
         mPullOffset = 0;
         invalidate();
