@@ -51,11 +51,6 @@ public class VideoQuality implements Cloneable {
                 && degree == q.degree && face == q.face;
     }
 
-    @Override
-    public int hashCode() {
-        return ((((resX * 31 + resY) * 31 + framerate) * 31 + bitrate) * 31 + degree) * 31 + face;
-    }
-
     /**
      * Returns a copy of quality whose size is the supported preview size nearest to it.
      */
