@@ -113,11 +113,7 @@ public abstract class SimplePageView extends View implements ItemView {
     }
 
     public void releaseResources() {
-        cancelTasks();
-        dropPatch();
-        recycle(mEntireBm);
-        mEntireBm = null;
-        mEventCallback = null;
+        onNotInUse();
     }
 
     /**
