@@ -18,18 +18,11 @@ public class Esperandro {
 
     private static final Map<Class<?>, Object> preferenceCache = new HashMap<>();
 
-    private static Context cacheContext;
-
     private static final Serializer serializer = new GsonSerializer();
 
     @SuppressWarnings("unchecked")
     public static synchronized <T> T getPreferences(Class<T> preferenceClass, Context context) {
         Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        // A new application (another process start, or another test) starts with an empty cache.
-        if (appContext != cacheContext) {
-            preferenceCache.clear();
-            cacheContext = appContext;
-        }
         Object preferences = preferenceCache.get(preferenceClass);
         if (preferences == null) {
             try {

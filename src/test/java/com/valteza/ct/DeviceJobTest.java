@@ -6,6 +6,8 @@ import android.os.SystemClock;
 
 import com.valteza.vtcp.VtcpServerNotiyManager;
 
+import de.alrador.esperandro.Esperandro;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -52,6 +54,8 @@ public abstract class DeviceJobTest {
     /** Boots the app and waits out the portal screen. */
     protected Device boot() {
         keepNoticesFlowing();
+        // the app's preferences (Esperandro) are kept for the process; each test's new app starts with none
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(Esperandro.class, "preferenceCache").clear();
         device = Device.boot(new PrintStream(said, true));
         device.waitFor(1500);
         return device;
