@@ -38,7 +38,7 @@ public class DocumentJobsTest extends DeviceJobTest {
     /** Opens a document of the server's "docs" folder through the chooser's shared files. */
     private void openFromServer(String name) {
         device.tap("openShared");
-        device.tap("Shared files");
+        device.tap("共享文件");
         await("\"docs\"");
         device.tap("docs");
         await(name);
@@ -185,7 +185,7 @@ public class DocumentJobsTest extends DeviceJobTest {
         // share a picture from the gallery: uploaded, then open for everyone
         device.picture("src/main/res/drawable/phone_img_role_teacher.png");
         device.tap("openShared");
-        device.tap("Photos");
+        device.tap("相册");
         await("#btnOk");
         device.tap("btnOk");
         noticed("SrvReqOpenDocument", "phone_img_role_teacher");

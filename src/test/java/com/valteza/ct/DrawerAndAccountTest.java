@@ -45,7 +45,7 @@ public class DrawerAndAccountTest extends DeviceJobTest {
         assertTrue(screen, screen.contains("#nav_version_update\n") && screen.contains("#msg1 \"1.0\"")
                 && screen.matches("(?s).*#nav_cache_clear\\s+AppCompatTextView #msg1 \"[\\d.]+[KMG]?B\".*"));
         device.tap("tv_nick_name");
-        await("Personal info");
+        await("个人信息");
         assertEquals(PhoneAccountInfoActivity.class, top().getClass());
     }
 
@@ -54,11 +54,11 @@ public class DrawerAndAccountTest extends DeviceJobTest {
         login("teacher", "teacher123");
         openDrawer();
         device.tap("tv_nick_name");
-        await("Personal info");
+        await("个人信息");
         device.picture(picture());
         device.tap("updateAvatorPic");
-        device.tap("Take a photo");
-        await("Avatar updated");
+        device.tap("拍照");
+        await("头像上传成功");
         byte[] face = servers.data.user("teacher").face();
         Bitmap uploaded = BitmapFactory.decodeByteArray(face, 0, face.length);
         assertEquals(uploaded.getWidth(), uploaded.getHeight()); // the crop app's square
@@ -67,7 +67,7 @@ public class DrawerAndAccountTest extends DeviceJobTest {
         device.back();
         String screen = await("PhoneRoomsActivity");
         assertFalse(screen, screen.contains("#msg1 \"0B\""));
-        device.tap("Clear cache");
+        device.tap("清除缓存");
         await("#msg1 \"0B\"");
     }
 
@@ -76,16 +76,16 @@ public class DrawerAndAccountTest extends DeviceJobTest {
         login("student2", "student123");
         openDrawer();
         device.tap("tv_nick_name");
-        await("Personal info");
+        await("个人信息");
         device.tap("updateAvatorPic");
-        device.tap("Take a photo");
+        device.tap("拍照");
         device.waitFor(300);
         assertTrue(said.toString(), said.toString().contains("no app handles"));
         assertEquals(null, servers.data.user("student2").face());
         device.picture(picture());
         device.tap("updateAvatorPic");
-        device.tap("Choose from album");
-        await("Avatar updated");
+        device.tap("从相册选择");
+        await("头像上传成功");
         assertNotNull(servers.data.user("student2").face());
     }
 
@@ -94,14 +94,14 @@ public class DrawerAndAccountTest extends DeviceJobTest {
         login("assistant", "assistant123");
         openDrawer();
         device.tap("tv_nick_name");
-        await("Personal info");
+        await("个人信息");
         device.tap("udpateNickName");
         String screen = await("#userName");
         assertEquals(PhoneUpdateNickNameActivity.class, top().getClass());
         assertFalse(screen, screen.contains("#toobarTxtRightBtn"));
         device.type("userName", "Helper Zhao");
         device.tap("toobarTxtRightBtn");
-        await("Personal info");
+        await("个人信息");
         assertEquals("Helper Zhao", servers.data.user("assistant").nickname());
         device.back();
         await("\"Helper Zhao\"");

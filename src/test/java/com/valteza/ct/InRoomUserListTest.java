@@ -119,9 +119,9 @@ public class InRoomUserListTest extends MathClassTest {
             assertTrue(screen, !screen.contains("#btnChangeRoomMode") && !screen.contains("#btnChangeRoomStatus"));
             openUserList();
             row(1001).findViewById(R.id.ivAudio).performClick();
-            assertEquals("You have no permission for this action", toast());
+            assertEquals("您没有此操作的权限", toast());
             row(1001).findViewById(R.id.ivControl).performClick();
-            assertEquals("You have no permission for this action", toast());
+            assertEquals("您没有此操作的权限", toast());
         }
     }
 }

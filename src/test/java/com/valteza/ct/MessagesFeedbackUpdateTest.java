@@ -34,7 +34,7 @@ public class MessagesFeedbackUpdateTest extends DeviceJobTest {
         device.back();
         device.waitFor(500);
         device.back();
-        await("Leave the room?");
+        await("确定退出房间吗？");
         device.tap("tv_ok");
         await("PhoneRoomsActivity");
     }
@@ -42,48 +42,48 @@ public class MessagesFeedbackUpdateTest extends DeviceJobTest {
     @Test
     public void aRoomNoticeReachesTheMessageCentreAndClearEmptiesIt() {
         login("teacher", "teacher123");
-        openDrawerItem("Messages");
-        await("No messages");
+        openDrawerItem("消息中心");
+        await("暂无消息");
         device.back();
         noticeInMathClass("Exam on Friday");
-        openDrawerItem("Messages");
+        openDrawerItem("消息中心");
         String screen = await("Exam on Friday");
         assertEquals(PhoneMessageCenterActivity.class, top().getClass());
-        assertTrue(screen, screen.contains("#typeTime") && screen.contains("#toobarTxtRightBtn \"Clear\""));
+        assertTrue(screen, screen.contains("#typeTime") && screen.contains("#toobarTxtRightBtn \"清空\""));
         device.tap("toobarTxtRightBtn");
-        screen = await("No messages");
+        screen = await("暂无消息");
         assertFalse(screen, screen.contains("Exam on Friday") || screen.contains("#toobarTxtRightBtn"));
     }
 
     @Test
     public void withReceiveMessagesOffNoticesStayOutOfTheMessageCentre() {
         login("teacher", "teacher123");
-        openDrawerItem("Settings");
-        device.tap("Receive messages");
+        openDrawerItem("设置");
+        device.tap("接收消息");
         device.back();
         noticeInMathClass("Quiet notice");
-        openDrawerItem("Messages");
+        openDrawerItem("消息中心");
         device.waitFor(500);
         assertFalse(device.screen().contains("Quiet notice"));
         device.back();
-        openDrawerItem("Settings");
-        device.tap("Receive messages");
+        openDrawerItem("设置");
+        device.tap("接收消息");
     }
 
     @Test
     public void feedbackNeedsTenToTwoHundredCharactersAndGoesWithTheUser() {
         login("student1", "student123");
-        openDrawerItem("Feedback");
+        openDrawerItem("意见反馈");
         device.type("etFeedback", "too short");
-        assertTrue(device.screen().contains("\"Submit\" [disabled]"));
+        assertTrue(device.screen().contains("\"提交\" [disabled]"));
         device.type("etFeedback", new String(new char[201]).replace('\0', 'x'));
-        assertTrue(device.screen().contains("\"Submit\" [disabled]"));
+        assertTrue(device.screen().contains("\"提交\" [disabled]"));
         device.type("etFeedback", "The video stops every minute.");
         device.type("etProblemContact", "li@example.com");
         String screen = device.screen();
         assertTrue(screen, screen.contains("29/200") && !screen.contains("[disabled]"));
         device.tap("subProblem");
-        await("Thank you for your feedback");
+        await("感谢您的反馈");
         WebApiServer.Feedback sent = servers.web.feedbacks().get(servers.web.feedbacks().size() - 1);
         assertEquals(1002, sent.userId);
         assertEquals("The video stops every minute.", sent.content);
@@ -96,15 +96,15 @@ public class MessagesFeedbackUpdateTest extends DeviceJobTest {
         try {
             servers.web.newVersion = "1.1";
             Files.write(new File(servers.docs.dir(), "app-1.2.apk").toPath(), "new apk".getBytes());
-            openDrawerItem("Check for updates");
+            openDrawerItem("检查更新");
             await("1.1");
             device.tap("忽略此版本");
             assertEquals("1.1", GlobleContext.getContext().getAccountSharePreference().ignoreVersion());
-            device.tap("Check for updates");
+            device.tap("检查更新");
             device.waitFor(1000);
             assertFalse(device.screen().contains("忽略此版本"));
             servers.web.newVersion = "1.2";
-            device.tap("Check for updates");
+            device.tap("检查更新");
             await("忽略此版本");
             device.tap("立即更新");
             for (int i = 0; i < 50 && !said.toString().contains("package-archive"); i++) {

@@ -39,10 +39,10 @@ public class RestOfFirstCommitTest extends DeviceJobTest {
         device.tap("tv_ok"); // plays on mobile data
         device.tap("toobarImgBtnLeft");
         device.waitFor(500);
-        device.tap("Lock room");
-        await("Unlock room");
-        device.tap("Request to speak");
-        await("Hold to talk");
+        device.tap("锁定房间");
+        await("解锁房间");
+        device.tap("申请发言");
+        await("按住说话");
     }
 
     @Test
@@ -50,7 +50,7 @@ public class RestOfFirstCommitTest extends DeviceJobTest {
         boot();
         device.start(".ui.activity.PhoneVideoUploadSettingActivity", Collections.<String>emptyList());
         String screen = device.screen();
-        assertTrue(screen, screen.contains("#item_config_video \"Upload video quality\""));
+        assertTrue(screen, screen.contains("#item_config_video \"上传视频质量\""));
     }
 
     public static class UsbEvents {

@@ -71,13 +71,13 @@ public class RoomEnterLeaveTest extends DeviceJobTest {
     public void aDroppedConnectionIsSaidAndLoggedInAgain() throws Exception {
         enterMathClass();
         servers.mcu.stop();
-        await("Disconnected from the server");
-        await("Reconnecting (attempt 1)");
+        await("与服务器的连接已断开");
+        await("正在重连（第1次）");
         device.waitFor(1000);
         servers.mcu.start();
         // the next try comes 10 s after the failed one
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
-        await("Reconnected");
+        await("重连成功");
         assertTrue(top() instanceof com.valteza.ct.ui.activity.PhoneVLiveLandScapeActivity);
     }
 }

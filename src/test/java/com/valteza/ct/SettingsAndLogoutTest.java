@@ -17,7 +17,7 @@ public class SettingsAndLogoutTest extends DeviceJobTest {
     private void openSettings() {
         device.tap("toobarImgBtnLeft");
         await("#tv_nick_name");
-        device.tap("Settings");
+        device.tap("设置");
         await("#tv_exit_account");
     }
 
@@ -25,23 +25,23 @@ public class SettingsAndLogoutTest extends DeviceJobTest {
     public void theSwitchesQualityAndUploadSettingAreKeptAndShownAgain() {
         login("teacher", "teacher123");
         openSettings();
-        device.tap("Receive messages");
-        device.tap("Lock screen orientation");
-        device.tap("Ultra");
+        device.tap("接收消息");
+        device.tap("锁定屏幕方向");
+        device.tap("超清");
         device.tap("tv_video_setting");
-        device.tap("High");
+        device.tap("高清");
         device.tap("确定");
         device.back();
-        device.tap("Settings");
+        device.tap("设置");
         String screen = await("#tv_exit_account");
-        assertTrue(screen, screen.contains("\"Receive messages\" [unchecked]")
-                && screen.contains("\"Lock screen orientation\" [checked]") && screen.contains("\"Ultra\" [checked]"));
+        assertTrue(screen, screen.contains("\"接收消息\" [unchecked]")
+                && screen.contains("\"锁定屏幕方向\" [checked]") && screen.contains("\"超清\" [checked]"));
         SystemSettingSharePreference settings = GlobleContext.getContext().getSystemSettingSharePreference();
         assertFalse(settings.recieveMsg());
         assertTrue(settings.lockOrientaion());
         assertEquals(2, settings.uploadVideoSetting());
         device.tap("tv_video_setting");
-        assertTrue(device.screen().contains("\"High\" [checked]"));
+        assertTrue(device.screen().contains("\"高清\" [checked]"));
     }
 
     @Test
@@ -77,7 +77,7 @@ public class SettingsAndLogoutTest extends DeviceJobTest {
         await("#btnRoomList");
         device.start(".ui.activity.PhoneSystemSettingActivity", java.util.Collections.<String>emptyList());
         device.tap("tv_exit_account");
-        await("Leave the room?");
+        await("确定退出房间吗？");
         assertEquals(PhoneSystemSettingActivity.class, top().getClass());
         device.tap("tv_ok");
         await("#login_bt");
@@ -90,17 +90,17 @@ public class SettingsAndLogoutTest extends DeviceJobTest {
         device.tap("toobarImgBtnLeft");
         await("#tv_nick_name");
         device.tap("tv_nick_name");
-        device.tap("Change password");
-        assertTrue(device.screen().contains("\"Confirm\" [disabled]"));
+        device.tap("修改密码");
+        assertTrue(device.screen().contains("\"确认\" [disabled]"));
         device.type("editOldPwd", "student123");
         device.type("editNewPwd", "secret456");
-        assertTrue(device.screen().contains("\"Confirm\" [disabled]"));
+        assertTrue(device.screen().contains("\"确认\" [disabled]"));
         device.type("editPwdAgain", "secret457");
         device.tap("btnConfirmUpdate");
-        assertEquals("The two new passwords do not match", ShadowToast.getTextOfLatestToast().toString());
+        assertEquals("两次输入的新密码不一致", ShadowToast.getTextOfLatestToast().toString());
         device.type("editPwdAgain", "secret456");
         device.tap("btnConfirmUpdate");
-        await("Password changed");
+        await("密码修改成功");
         assertEquals("secret456", servers.data.user("student2").password());
         device.back();
         device.back();

@@ -28,7 +28,7 @@ public class SharedDocumentChecksTest extends MathClassTest {
             Files.copy(Paths.get("src/main/res/drawable/phone_img_role_teacher.png"), gif.toPath());
             device.picture(gif.getPath());
             device.tap("openShared");
-            device.tap("Photos"); // control is asked for first, then the gallery answers
+            device.tap("相册"); // control is asked for first, then the gallery answers
             for (int i = 0; i < 50 && !ShadowToast.showedToast("不支持的文档格式"); i++) {
                 device.waitFor(100);
             }
@@ -41,7 +41,7 @@ public class SharedDocumentChecksTest extends MathClassTest {
     public void aDocumentIsNotOpenedOnceControlIsLost() throws Exception {
         try (SecondClient student = enterWithStudent()) {
             device.tap("openShared");
-            device.tap("Shared files");
+            device.tap("共享文件");
             await("\"docs\"");
             device.tap("docs");
             await("lesson.pdf");
