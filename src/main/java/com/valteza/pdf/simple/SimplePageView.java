@@ -1,10 +1,8 @@
 /*
- * One document page inside a ReaderView. The page is fitted into the parent size; the whole page is
- * rendered once at that size (getDrawPageTask), and when the ReaderView zooms the page, the
- * visible part is rendered again at the zoomed size (getUpdatePageTask) and drawn over it. The
- * annotation strokes of the DrawView are drawn on top, in page coordinates mapped to the view.
- * getDrawView hands out a wrapper whose invalidate() also repaints this view, because the
- * DrawView itself (SimpleDrawView) cannot repaint anything.
+ * ReaderView中的一页文档。页面适配父控件大小，整页按这个大小渲染一次（getDrawPageTask）；
+ * ReaderView放大页面时，可见部分按放大后的大小重新渲染（getUpdatePageTask）并画在上面。
+ * DrawView的标注笔迹画在最上层，页面坐标映射到控件坐标。
+ * getDrawView返回一个包装，它的invalidate()同时重绘本控件，因为DrawView本身（SimpleDrawView）无法重绘。
  */
 package com.valteza.pdf.simple;
 
@@ -117,7 +115,7 @@ public abstract class SimplePageView extends View implements ItemView {
     }
 
     /**
-     * View coordinates of the ReaderView to coordinates on the document page.
+     * 把ReaderView的控件坐标换算成文档页面上的坐标。
      */
     public int[] translatePdfCoords(int viewX, int viewY) {
         int x = viewX - getLeft();
@@ -160,7 +158,7 @@ public abstract class SimplePageView extends View implements ItemView {
     }
 
     /**
-     * Renders the part of the page that is on screen at the current (zoomed) view size.
+     * 按当前（放大后的）控件大小渲染页面在屏幕上可见的部分。
      */
     private void updateHq() {
         if (mIsBlank || mSize == null || !(getParent() instanceof View)) return;
@@ -310,8 +308,7 @@ public abstract class SimplePageView extends View implements ItemView {
     }
 
     /**
-     * Runs a render task off the UI thread and shows its bitmap when it is done: the whole page
-     * when area is null, otherwise the patch at area for a view of viewSize.
+     * 在UI线程之外执行渲染任务，完成后显示其位图：area为null时是整页，否则是控件大小为viewSize时area处的局部。
      */
     private class RenderTask extends AsyncTask<Void, Void, Void> {
         final CancellableTaskDefinition<Void, Void> task;
