@@ -1,6 +1,7 @@
 /*
  * Stand-in for the native "vtcp" protocol library (libvtcp.so), which can't be had: a Robolectric
- * shadow of com.valteza.vtcpprotocol.vtcp (registered in src/test/resources/robolectric.properties).
+ * shadow of com.valteza.vtcpprotocol.vtcp (registered in src/test/resources/robolectric.properties),
+ * for the natives the app calls.
  * Each request native encodes {"operation", arguments by their real meaning} with its requestId into
  * one VtcpFrame and hands it to vtcp.srvSendData before returning, never answering inside the call.
  * vtcpDecode reassembles frames across reads and calls srvResp / srvException / srvNotify for each.
@@ -40,11 +41,6 @@ public class ShadowVtcp {
             decoder.reset();
         }
         return 0;
-    }
-
-    @Implementation
-    protected static int vtcpConnect(String host, int port) {
-        return 0; // the app opens the socket itself (ConnectManager)
     }
 
     @Implementation
@@ -192,11 +188,6 @@ public class ShadowVtcp {
     }
 
     @Implementation
-    protected static int CancelReceiveVideowithuserId(int requestId, int userId, long deviceId) {
-        return send(requestId, "CancelReceiveVideowithuserId", "userId", userId, "ssid", deviceId);
-    }
-
-    @Implementation
     protected static int CancelSpeek(int requestId) {
         return send(requestId, "CancelSpeek");
     }
@@ -209,16 +200,6 @@ public class ShadowVtcp {
     @Implementation
     protected static int CancelUserSpeekwithuserId(int requestId, int userId) {
         return send(requestId, "CancelUserSpeekwithuserId", "userId", userId);
-    }
-
-    @Implementation
-    protected static int CloseConnect(int requestId) {
-        return send(requestId, "CloseConnect");
-    }
-
-    @Implementation
-    protected static int ControlUserCamerawithuserId(int requestId, int userId, int command) {
-        return send(requestId, "ControlUserCamerawithuserId", "userId", userId, "command", command);
     }
 
     @Implementation
@@ -243,11 +224,6 @@ public class ShadowVtcp {
     }
 
     @Implementation
-    protected static int KickUserwithdiscardUserId(int requestId, int discardUserId, int reason, String message) {
-        return send(requestId, "KickUserwithdiscardUserId", "userId", discardUserId, "reason", reason, "message", message);
-    }
-
-    @Implementation
     protected static int LockRoomwithlocked(int requestId, int locked) {
         return send(requestId, "LockRoomwithlocked", "locked", locked);
     }
@@ -269,38 +245,13 @@ public class ShadowVtcp {
     }
 
     @Implementation
-    protected static int MoveDoc(int requestId, String docId, String parentId) {
-        return send(requestId, "MoveDoc", "docId", docId, "parentId", parentId);
-    }
-
-    @Implementation
     protected static int OpenDocument(int requestId, String docId, String info) {
         return send(requestId, "OpenDocument", "viewId", docId, "docId", info);
     }
 
     @Implementation
-    protected static int PrivateTalkwithreceivers(int requestId, String receivers) {
-        return send(requestId, "PrivateTalkwithreceivers", "receivers", receivers);
-    }
-
-    @Implementation
     protected static int QueryDocList(int requestId, String parentId, int docType) {
         return send(requestId, "QueryDocList", "parentId", parentId, "offset", docType);
-    }
-
-    @Implementation
-    protected static int QueryRoomInfowithtoken(int requestId, String token) {
-        return send(requestId, "QueryRoomInfowithtoken", "token", token);
-    }
-
-    @Implementation
-    protected static int QueryVersionwithBlock(int requestId) {
-        return send(requestId, "QueryVersionwithBlock");
-    }
-
-    @Implementation
-    protected static int ReadyRecvData(int requestId) {
-        return send(requestId, "ReadyRecvData");
     }
 
     @Implementation
@@ -314,33 +265,13 @@ public class ShadowVtcp {
     }
 
     @Implementation
-    protected static int RenameDoc(int requestId, String docId, String name) {
-        return send(requestId, "RenameDoc", "docId", docId, "name", name);
-    }
-
-    @Implementation
     protected static int ReportAudioDeviceInfo(int requestId, String deviceInfo) {
         return send(requestId, "ReportAudioDeviceInfo", "audioDeviceInfo", deviceInfo);
     }
 
     @Implementation
-    protected static int ReportDeviceInfowithdeviceInfo(int requestId, String deviceInfo) {
-        return send(requestId, "ReportDeviceInfowithdeviceInfo", "deviceInfo", deviceInfo);
-    }
-
-    @Implementation
     protected static int RequestControl(int requestId) {
         return send(requestId, "RequestControl");
-    }
-
-    @Implementation
-    protected static int RequestReceiveVideowithuserId(int requestId, int userId, long deviceId) {
-        return send(requestId, "RequestReceiveVideowithuserId", "userId", userId, "ssid", deviceId);
-    }
-
-    @Implementation
-    protected static int RequestRemoteConfigMsgwithuserId(int requestId, int userId) {
-        return send(requestId, "RequestRemoteConfigMsgwithuserId", "userId", userId);
     }
 
     @Implementation
@@ -356,40 +287,13 @@ public class ShadowVtcp {
     }
 
     @Implementation
-    protected static int SendFilewithfileSize(int requestId, int fileSize, String fileName, String url, String receivers) {
-        return send(requestId, "SendFilewithfileSize", "fileSize", fileSize, "fileName", fileName, "url", url,
-                "receivers", receivers);
-    }
-
-    @Implementation
-    protected static int SendTransferMsgwithreceivers(int requestId, String receivers, String message) {
-        return send(requestId, "SendTransferMsgwithreceivers", "receivers", receivers, "message", message);
-    }
-
-    @Implementation
     protected static int SendWndChangeInfowithwndInfo(int requestId, String wndInfo) {
         return send(requestId, "SendWndChangeInfowithwndInfo", "wndInfo", wndInfo);
     }
 
     @Implementation
-    protected static int SetAllowSendFilewithallow(int requestId, int allow) {
-        return send(requestId, "SetAllowSendFilewithallow", "allow", allow);
-    }
-
-    @Implementation
-    protected static int SetRemoteConfigMsgwithuserId(int requestId, int userId, String key, String value, String extra) {
-        return send(requestId, "SetRemoteConfigMsgwithuserId", "userId", userId, "key", key, "value", value,
-                "extra", extra);
-    }
-
-    @Implementation
     protected static int SetRoomModewithmode(int requestId, int mode) {
         return send(requestId, "SetRoomModewithmode", "mode", mode);
-    }
-
-    @Implementation
-    protected static int SetViewOptions(int requestId, String viewId, String options) {
-        return send(requestId, "SetViewOptions", "viewId", viewId, "options", options);
     }
 
     @Implementation
