@@ -55,11 +55,11 @@ public class DocStore {
     private final File dir;
     private final Map<String, Doc> docs = new LinkedHashMap<>();
 
-    /** Stores documents in dir; the files directly in seed (may be null) are copied there and listed in a folder. */
+    /** Stores documents in dir; the files directly in seed are copied there and listed in a folder. */
     public DocStore(File seed, File dir) throws IOException {
         this.dir = dir;
         if (!dir.isDirectory() && !dir.mkdirs()) throw new IOException("Cannot create " + dir);
-        File[] files = seed == null ? null : seed.listFiles(File::isFile);
+        File[] files = seed.listFiles(File::isFile);
         if (files == null) return;
         Arrays.sort(files);
         String folder = idOf("folder/" + seed.getName());

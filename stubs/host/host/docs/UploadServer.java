@@ -20,28 +20,16 @@ public class UploadServer {
     public static final int PORT = 10021;
 
     private final DocStore store;
-    private final int port;
     private ServerSocket server;
 
     public UploadServer(DocStore store) {
-        this(store, PORT);
-    }
-
-    /** A server on the given port (0: any free one, see port()). */
-    public UploadServer(DocStore store, int port) {
         this.store = store;
-        this.port = port;
-    }
-
-    /** The port the started server listens on. */
-    public int port() {
-        return server.getLocalPort();
     }
 
     public void start() throws IOException {
         server = new ServerSocket();
         server.setReuseAddress(true);
-        server.bind(new InetSocketAddress("0.0.0.0", port));
+        server.bind(new InetSocketAddress("0.0.0.0", PORT));
         Thread accept = new Thread(() -> {
             while (!server.isClosed()) {
                 try {
