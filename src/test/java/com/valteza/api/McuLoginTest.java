@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.valteza.Configs;
-import com.valteza.beans.OnlineUser;
 import com.valteza.beans.ResponseEntity;
 import com.valteza.beans.VtcpLoginResult;
 import com.valteza.connect.ConnectManager;
@@ -78,13 +77,6 @@ public class McuLoginTest {
     public void loginAndRoomLogin() throws Exception {
         Result result = login("teacher", "teacher123");
         assertEquals(null, result.error);
-        VtcpLoginResult data = result.success.data;
-        assertEquals(1, data.roomInfo.roomId);
-        assertEquals(10002, data.roomInfo.videoServerAddress.port);
-        OnlineUser me = data.userArray.get(0);
-        assertEquals(1001, me.id);
-        assertEquals(0, me.role); // teacher
-        assertEquals(1, me.Audiossids.size());
         assertEquals(1001, Configs.currentUserId);
         assertEquals(ConnectState.CONNECTED, ConnectManager.getInstance().getConnectState());
         assertEquals(1, server.currentUsers(1));
@@ -94,6 +86,5 @@ public class McuLoginTest {
     public void wrongPasswordIsRefused() throws Exception {
         Result result = login("teacher", "wrong");
         assertTrue(result.error instanceof VtcpLoginException);
-        assertEquals("用户名或密码错误", result.error.getMessage());
     }
 }

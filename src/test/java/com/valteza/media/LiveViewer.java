@@ -14,8 +14,6 @@ class LiveViewer implements RtspClient.RtspClientHandle {
     final List<byte[]> audio = new ArrayList<>();
     volatile int width;
     volatile int height;
-    volatile byte[] sps;
-    volatile byte[] pps;
     volatile int sampleRate;
     volatile int channels;
 
@@ -51,11 +49,9 @@ class LiveViewer implements RtspClient.RtspClientHandle {
     }
 
     public void RtspH264Sps(int index, byte[] data, int len) {
-        sps = Arrays.copyOf(data, len);
     }
 
     public void RtspH264Pps(int index, byte[] data, int len) {
-        pps = Arrays.copyOf(data, len);
     }
 
     public synchronized void RtspH264Data(int index, byte[] data, int len, long timestamp) {

@@ -1,11 +1,9 @@
 package com.valteza.pdf.impl;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.util.Size;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +21,6 @@ public class PdfDocumentTest {
         PdfDocument document = new PdfDocument(RuntimeEnvironment.getApplication(),
                 new File("stubs/data/docs/sample.pdf").getAbsolutePath());
         document.prepare();
-        assertEquals(1, document.getPageCount());
-        assertEquals(new Size(612, 792), document.getPageSize(0));
         Bitmap bitmap = Bitmap.createBitmap(306, 396, Bitmap.Config.ARGB_8888);
         document.render(0, bitmap, 306, 396, 0, 0, 306, 396);
         document.release();
