@@ -1,8 +1,10 @@
 /*
  * Stand-in for the phone's MediaCodec components, which can't be had under Robolectric: Robolectric's
- * ShadowMediaCodec pipeline, with each MediaCodec given its own device codec (CodecH264: real H.264
- * I_PCM pictures, SPS/PPS in the output format's csd-0/csd-1 as a real encoder reports them; CodecAac:
- * ADTS-framed mu-law "AAC") and buffers large enough for 1280x720 pictures. The codecs are listed in
+ * ShadowMediaCodec pipeline, with each MediaCodec given its own device codec (CodecH264: one access
+ * unit a picture, at the bit rate asked for, SPS/PPS in the output format's csd-0/csd-1 as a real
+ * encoder reports them; the H.264 decoder hands back an empty output buffer for each input, as it
+ * renders to the app's surface; CodecAac: ADTS-framed mu-law "AAC") and buffers large enough for
+ * 1280x720 pictures. The codecs are listed in
  * MediaCodecList by CodecListShadow. Robolectric's default 1:1 buffer copy is kept for other types.
  * Allocating a codec takes time on a phone (a call to the media codec service); here too, 20 ms.
  */
@@ -46,7 +48,7 @@ public class CodecShadow extends ShadowMediaCodec {
             if (name.equals(AVC_ENCODER) || nameIsType && isEncoder && name.equals(AVC)) {
                 config = new CodecConfig(MAX_YUV, MAX_AU, new H264Encoder());
             } else if (name.equals(AVC_DECODER) || nameIsType && name.equals(AVC)) {
-                config = new CodecConfig(MAX_AU, MAX_YUV, new H264Decoder());
+                config = new CodecConfig(MAX_AU, 0, (in, out) -> { });
             } else if (name.equals(AAC_ENCODER) || nameIsType && isEncoder && name.equals(AAC)) {
                 config = new CodecConfig(MAX_PCM, MAX_PCM / 2 + CodecAac.HEADER, new AacEncoder());
             } else if (name.equals(AAC_DECODER) || nameIsType && name.equals(AAC)) {
@@ -76,25 +78,23 @@ public class CodecShadow extends ShadowMediaCodec {
         return ByteBuffer.wrap(out);
     }
 
-    /** YUV 4:2:0 (I420 or NV12, by KEY_COLOR_FORMAT) in, one Annex-B access unit out. */
+    /** YUV 4:2:0 pictures in, one Annex-B access unit each out, of the size the bit rate asked for gives. */
     static class H264Encoder implements CodecConfig.Codec {
         private int width;
         private int height;
-        private boolean nv12;
         private int gop;
+        private int size;
         private int frames;
-        private int idrPicId;
 
         @Override
         public void onConfigured(MediaFormat format, Surface surface, MediaCrypto crypto, int flags) {
             width = format.getInteger(MediaFormat.KEY_WIDTH);
             height = format.getInteger(MediaFormat.KEY_HEIGHT);
-            nv12 = format.containsKey(MediaFormat.KEY_COLOR_FORMAT)
-                    && format.getInteger(MediaFormat.KEY_COLOR_FORMAT) == 21;
             int fps = format.containsKey(MediaFormat.KEY_FRAME_RATE) ? format.getInteger(MediaFormat.KEY_FRAME_RATE) : 30;
             int interval = format.containsKey(MediaFormat.KEY_I_FRAME_INTERVAL)
                     ? format.getInteger(MediaFormat.KEY_I_FRAME_INTERVAL) : 1;
             gop = Math.max(1, fps * interval);
+            size = format.containsKey(MediaFormat.KEY_BIT_RATE) ? format.getInteger(MediaFormat.KEY_BIT_RATE) / 8 / fps : 4096;
             frames = 0;
             format.setByteBuffer("csd-0", withStartCode(CodecH264.sps(width, height)));
             format.setByteBuffer("csd-1", withStartCode(CodecH264.pps()));
@@ -102,52 +102,10 @@ public class CodecShadow extends ShadowMediaCodec {
 
         @Override
         public void process(ByteBuffer in, ByteBuffer out) {
-            byte[] frame = bytes(in);
-            if (frame.length < width * height * 3 / 2) {
+            if (in.remaining() < width * height * 3 / 2) {
                 return;
             }
-            int n = frames++ % gop;
-            if (n == 0) {
-                idrPicId = (idrPicId + 1) & 0xFF;
-            }
-            out.put(CodecH264.picture(frame, 0, width, height, nv12, n == 0, n, idrPicId));
-        }
-    }
-
-    /** Annex-B access units in, I420 pictures out (SPS from csd-0 or in-band). */
-    static class H264Decoder implements CodecConfig.Codec {
-        private CodecH264.Sps sps;
-
-        @Override
-        public void onConfigured(MediaFormat format, Surface surface, MediaCrypto crypto, int flags) {
-            ByteBuffer csd = format.getByteBuffer("csd-0");
-            if (csd != null) {
-                readSps(bytes(csd.duplicate()));
-            }
-        }
-
-        private void readSps(byte[] data) {
-            for (int[] nal : CodecH264.nals(data, 0, data.length)) {
-                if ((data[nal[0]] & 0x1F) == CodecH264.NAL_SPS) {
-                    CodecH264.Sps parsed = CodecH264.parseSps(data, nal[0], nal[1]);
-                    if (parsed != null) {
-                        sps = parsed;
-                    }
-                }
-            }
-        }
-
-        @Override
-        public void process(ByteBuffer in, ByteBuffer out) {
-            byte[] data = bytes(in);
-            readSps(data);
-            if (sps == null) {
-                return;
-            }
-            byte[] picture = new byte[sps.width * sps.height + 2 * ((sps.width + 1) / 2) * ((sps.height + 1) / 2)];
-            if (picture.length <= out.remaining() && CodecH264.decode(sps, data, 0, data.length, picture)) {
-                out.put(picture);
-            }
+            out.put(CodecH264.picture(frames++ % gop == 0, Math.min(size, out.remaining() - 4)));
         }
     }
 

@@ -32,9 +32,7 @@ public class WatchStreamTest {
             audio.config();
             audio.startSender();
             for (int i = 0; i < 3; i++) {
-                byte[] yuv = new byte[320 * 240 * 3 / 2];
-                Arrays.fill(yuv, (byte) (40 + i * 50));
-                byte[] picture = CodecH264.picture(yuv, 0, 320, 240, false, i == 0, i, 0);
+                byte[] picture = CodecH264.picture(i == 0, 2000);
                 video.sendToTarget(picture, 0, picture.length);
                 byte[] pcm = new byte[2048];
                 Arrays.fill(pcm, (byte) (i + 1));
