@@ -75,13 +75,4 @@ public class UploadServer {
             System.out.println("upload: " + e);
         }
     }
-
-    /** Starts the server: args = [seed folder (stubs/data/docs), store folder, also the web API's documents folder]. */
-    public static void main(String[] args) throws Exception {
-        File seed = new File(args.length > 0 ? args[0] : "stubs/data/docs");
-        File dir = new File(args.length > 1 ? args[1] : "target/standin-docs");
-        new UploadServer(new DocStore(seed, dir)).start();
-        System.out.println("Upload stand-in on port " + PORT + " (documents " + dir + ")");
-        Thread.currentThread().join();
-    }
 }

@@ -802,19 +802,4 @@ public class McuServer {
     private static JsonElement json(JsonObject a, String key) {
         return new JsonParser().parse(str(a, key));
     }
-
-    /**
-     * args: [data file (stubs/data/standin.json)] [keystore (stubs/data/mcu-standin.p12)]
-     * [document seed folder (stubs/data/docs)] [document store folder (target/standin-docs)]
-     */
-    public static void main(String[] args) throws Exception {
-        String dataFile = args.length > 0 ? args[0] : "stubs/data/standin.json";
-        String keystore = args.length > 1 ? args[1] : "stubs/data/mcu-standin.p12";
-        DocStore docs = new DocStore(new File(args.length > 2 ? args[2] : "stubs/data/docs"),
-                new File(args.length > 3 ? args[3] : "target/standin-docs"));
-        new McuServer(StandInData.load(dataFile), new File(keystore), docs, PORT).start();
-        System.out.println("Conference (MCU) stand-in on tls://0.0.0.0:" + PORT + " (data " + dataFile + ", keystore "
-                + keystore + ", documents " + docs.dir() + ")");
-        Thread.currentThread().join();
-    }
 }

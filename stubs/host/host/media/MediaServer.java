@@ -6,8 +6,7 @@
  * of the room, passed through as sent (no mixing, no transcoding; q is accepted and not used).
  * A user's room is learnt from the u= and r= of that user's own viewer connections, or told with
  * bind() / a "BIND <room> <user>" line; senders of users in no known room are shown in every room.
- * Wire format: MediaWire. Start with main (optional args: videoPort audioPort livePort), or in-process
- * with start().
+ * Wire format: MediaWire. Started in-process with start() (host.Servers).
  */
 package host.media;
 
@@ -171,16 +170,6 @@ public class MediaServer {
         this.videoPort = videoPort;
         this.audioPort = audioPort;
         this.livePort = livePort;
-    }
-
-    public static void main(String[] args) throws Exception {
-        MediaServer server = args.length >= 3
-                ? new MediaServer(Integer.parseInt(args[0]), Integer.parseInt(args[1]), Integer.parseInt(args[2]))
-                : new MediaServer();
-        server.start();
-        System.out.println("media server: video " + server.videoPort + ", audio " + server.audioPort
-                + ", live " + server.livePort);
-        Thread.currentThread().join();
     }
 
     /** Opens the three ports and serves them from daemon threads. */

@@ -79,13 +79,9 @@ public class WebApiServer {
     private HttpServer server;
     private ExecutorService executor;
 
-    public WebApiServer(StandInData data, File docsDir) {
-        this(data, docsDir, roomId -> 0);
-    }
-
-    /** currentUsers gives the number of users now in a room (FCurUser), by room id. */
     private final Map<String, AtomicInteger> requests = new ConcurrentHashMap<>();
 
+    /** currentUsers gives the number of users now in a room (FCurUser), by room id. */
     public WebApiServer(StandInData data, File docsDir, IntUnaryOperator currentUsers) {
         this.data = data;
         this.docsDir = docsDir;
@@ -382,13 +378,5 @@ public class WebApiServer {
             out.write(buf, 0, n);
         }
         return out.toByteArray();
-    }
-
-    /** Starts the server: args = [data file (stubs/data/standin.json), documents folder (stubs/data/docs)]. */
-    public static void main(String[] args) throws IOException {
-        String dataFile = args.length > 0 ? args[0] : "stubs/data/standin.json";
-        String docs = args.length > 1 ? args[1] : "stubs/data/docs";
-        new WebApiServer(StandInData.load(dataFile), new File(docs)).start();
-        System.out.println("Web API stand-in on http://0.0.0.0:" + PORT + "/ (data " + dataFile + ", documents " + docs + ")");
     }
 }
