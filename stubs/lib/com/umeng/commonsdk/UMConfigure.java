@@ -1,6 +1,6 @@
 /*
  * Stand-in for the umeng share/analytics SDK, which can't be had (not served by any reachable repository).
- * Remembers the app key, channel and device type given at start-up and the log switch.
+ * Start-up and the log switch: nothing is reported, so nothing is kept.
  */
 package com.umeng.commonsdk;
 
@@ -8,18 +8,10 @@ import android.content.Context;
 
 public class UMConfigure {
     public static final int DEVICE_TYPE_PHONE = 1;
-    private static String sAppKey;
-    private static String sChannel;
-    private static int sDeviceType;
-    private static boolean sLogEnabled;
 
     public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) {
-        sAppKey = appKey;
-        sChannel = channel;
-        sDeviceType = deviceType;
     }
 
     public static void setLogEnabled(boolean enabled) {
-        sLogEnabled = enabled;
     }
 }

@@ -57,11 +57,9 @@ public class ShareAction {
         float density = mActivity.getResources().getDisplayMetrics().density;
         int padding = (int) (12 * density);
 
-        LinearLayout panel = new LinearLayout(mActivity);
-        panel.setOrientation(LinearLayout.VERTICAL);
-        panel.setBackgroundColor(Color.WHITE);
         LinearLayout row = new LinearLayout(mActivity);
         row.setOrientation(LinearLayout.HORIZONTAL);
+        row.setBackgroundColor(Color.WHITE);
         row.setPadding(padding, padding, padding, padding);
         for (final SHARE_MEDIA media : mDisplayList) {
             TextView item = new TextView(mActivity);
@@ -81,28 +79,13 @@ public class ShareAction {
             params.setMargins(padding / 2, 0, padding / 2, 0);
             row.addView(item, params);
         }
-        panel.addView(row);
-        if (config == null || config.isCancelButtonVisible()) {
-            TextView cancel = new TextView(mActivity);
-            cancel.setText("取消");
-            cancel.setTextColor(Color.DKGRAY);
-            cancel.setGravity(Gravity.CENTER);
-            cancel.setPadding(padding, padding, padding, padding);
-            cancel.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    dialog.dismiss();
-                }
-            });
-            panel.addView(cancel, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
-        dialog.setContentView(panel);
+        dialog.setContentView(row);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
         Window window = dialog.getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            boolean bottom = config == null || config.getShareboardPosition() == ShareBoardConfig.SHAREBOARD_POSITION_BOTTOM;
+            boolean bottom = config.getShareboardPosition() == ShareBoardConfig.SHAREBOARD_POSITION_BOTTOM;
             window.setGravity(bottom ? Gravity.BOTTOM : Gravity.CENTER);
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the umeng share/analytics SDK, which can't be had (not served by any reachable repository).
- * A web link to share, with its title, description and thumbnail.
+ * A web link to share, with its title and description (the thumbnail is not shown).
  */
 package com.umeng.socialize.media;
 
@@ -8,13 +8,11 @@ public class UMWeb {
     private final String mUrl;
     private final String mTitle;
     private final String mDescription;
-    private final UMImage mThumb;
 
     public UMWeb(String url, String title, String description, UMImage thumb) {
         mUrl = url;
         mTitle = title;
         mDescription = description;
-        mThumb = thumb;
     }
 
     public String toUrl() {
@@ -27,9 +25,5 @@ public class UMWeb {
 
     public String getDescription() {
         return mDescription;
-    }
-
-    public UMImage getThumbImage() {
-        return mThumb;
     }
 }

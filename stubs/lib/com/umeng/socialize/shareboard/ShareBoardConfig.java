@@ -1,6 +1,6 @@
 /*
  * Stand-in for the umeng share/analytics SDK, which can't be had (not served by any reachable repository).
- * Where the share board opens and whether it has a cancel button.
+ * Where the share board opens. The app turns the cancel button off, and the board has none.
  */
 package com.umeng.socialize.shareboard;
 
@@ -8,21 +8,15 @@ public class ShareBoardConfig {
     public static final int SHAREBOARD_POSITION_CENTER = 1;
     public static final int SHAREBOARD_POSITION_BOTTOM = 2;
     private int mPosition = SHAREBOARD_POSITION_BOTTOM;
-    private boolean mCancelButtonVisible = true;
 
     public void setShareboardPostion(int position) {
         mPosition = position;
     }
 
     public void setCancelButtonVisibility(boolean visible) {
-        mCancelButtonVisible = visible;
     }
 
     public int getShareboardPosition() {
         return mPosition;
-    }
-
-    public boolean isCancelButtonVisible() {
-        return mCancelButtonVisible;
     }
 }
