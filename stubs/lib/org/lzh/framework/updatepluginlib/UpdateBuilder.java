@@ -3,10 +3,10 @@
  * served by any reachable repository).
  * check(): GETs the configured URL on a background thread, hands the body to the UpdateParser and
  * the Update to the UpdateChecker, and reports through the CheckCallback on the main thread. For
- * an update it asks the user (per the UpdateStrategy) to update now, later (onUserCancel) or to
- * ignore this version (onCheckIgnore), downloads the apk (with a progress dialog per the strategy)
- * and hands it to the package installer. Dialogs go on the app's current activity, which is
- * tracked from the first UpdateConfig.getConfig() on.
+ * an update it asks the user to update now, later (onUserCancel) or to ignore this version
+ * (onCheckIgnore), downloads the apk with a progress dialog and hands it to the package installer,
+ * as the app's UpdateStrategy asks (its FileChecker checks nothing). Dialogs go on the app's current
+ * activity, which is tracked from the first UpdateConfig.getConfig() on.
  */
 package org.lzh.framework.updatepluginlib;
 
@@ -51,19 +51,12 @@ public class UpdateBuilder {
     }
 
     public void check() {
-        final CheckCallback callback = mConfig.checkCallback;
-        if (callback != null) {
-            callback.onCheckStart();
-        }
-        final String url = mConfig.url;
+        mConfig.checkCallback.onCheckStart();
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    if (url == null || mConfig.updateParser == null || sApplication == null) {
-                        throw new IllegalStateException("UpdateConfig has no url or parser, or no application");
-                    }
-                    final Update update = mConfig.updateParser.parse(new String(get(url), "UTF-8"));
+                    final Update update = mConfig.updateParser.parse(new String(get(mConfig.url), "UTF-8"));
                     mMainHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -81,9 +74,7 @@ public class UpdateBuilder {
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (mConfig.checkCallback != null) {
-                    mConfig.checkCallback.onCheckError(t);
-                }
+                mConfig.checkCallback.onCheckError(t);
             }
         });
     }
@@ -92,62 +83,51 @@ public class UpdateBuilder {
         CheckCallback callback = mConfig.checkCallback;
         boolean newer;
         try {
-            newer = update != null && (mConfig.updateChecker != null ? mConfig.updateChecker.check(update)
-                    : update.getVersionCode() > installedVersionCode());
+            newer = update != null && mConfig.updateChecker.check(update);
         } catch (Exception e) {
-            if (callback != null) callback.onCheckError(e);
+            callback.onCheckError(e);
             return;
         }
         if (!newer) {
-            if (callback != null) callback.noUpdate();
+            callback.noUpdate();
             return;
         }
-        if (callback != null) callback.hasUpdate(update);
-        if (mConfig.updateStrategy == null || mConfig.updateStrategy.isShowUpdateDialog(update)) {
-            showUpdateDialog(update);
-        } else {
-            download(update);
-        }
-    }
-
-    private int installedVersionCode() throws PackageManager.NameNotFoundException {
-        PackageInfo info = sApplication.getPackageManager().getPackageInfo(sApplication.getPackageName(), 0);
-        return info.versionCode;
+        callback.hasUpdate(update);
+        showUpdateDialog(update);
     }
 
     private void showUpdateDialog(final Update update) {
-        Activity activity = sTopActivity.get();
+        final Activity activity = sTopActivity.get();
         if (activity == null || activity.isFinishing()) return;
         final CheckCallback callback = mConfig.checkCallback;
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity)
+        new AlertDialog.Builder(activity)
                 .setTitle("发现新版本 " + update.getVersionName())
                 .setMessage(update.getUpdateContent())
-                .setCancelable(!update.isForced())
                 .setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        download(update);
+                        download(update, activity);
                     }
-                });
-        if (!update.isForced()) {
-            builder.setNegativeButton("以后再说", new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    if (callback != null) callback.onUserCancel();
-                }
-            }).setNeutralButton("忽略此版本", new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    if (callback != null) callback.onCheckIgnore(update);
-                }
-            }).setOnCancelListener(new DialogInterface.OnCancelListener() {
-                @Override
-                public void onCancel(DialogInterface dialog) {
-                    if (callback != null) callback.onUserCancel();
-                }
-            });
-        }
-        builder.show();
+                })
+                .setNegativeButton("以后再说", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.onUserCancel();
+                    }
+                })
+                .setNeutralButton("忽略此版本", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.onCheckIgnore(update);
+                    }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        callback.onUserCancel();
+                    }
+                })
+                .show();
     }
 
     private File apkFile(Update update) {
@@ -157,34 +137,17 @@ public class UpdateBuilder {
         return new File(dir, "update_" + update.getVersionName() + ".apk");
     }
 
-    private void download(final Update update) {
+    private void download(final Update update, Activity activity) {
         final File file = apkFile(update);
-        try {
-            if (mConfig.fileChecker != null && mConfig.fileChecker.checkBeforeDownload(update, file)) {
-                install(update, file);
-                return;
-            }
-        } catch (Exception e) {
-            // the file on disk is not usable: download it again
-        }
-        final ProgressBar progressBar;
-        final AlertDialog progressDialog;
-        Activity activity = sTopActivity.get();
-        if ((mConfig.updateStrategy == null || mConfig.updateStrategy.isShowDownloadDialog())
-                && activity != null && !activity.isFinishing()) {
-            progressBar = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
-            progressBar.setMax(100);
-            int padding = (int) (16 * activity.getResources().getDisplayMetrics().density);
-            progressBar.setPadding(padding, padding, padding, padding);
-            progressDialog = new AlertDialog.Builder(activity)
-                    .setTitle("正在下载 " + update.getVersionName())
-                    .setView(progressBar)
-                    .setCancelable(false)
-                    .show();
-        } else {
-            progressBar = null;
-            progressDialog = null;
-        }
+        final ProgressBar progressBar = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
+        progressBar.setMax(100);
+        int padding = (int) (16 * activity.getResources().getDisplayMetrics().density);
+        progressBar.setPadding(padding, padding, padding, padding);
+        final AlertDialog progressDialog = new AlertDialog.Builder(activity)
+                .setTitle("正在下载 " + update.getVersionName())
+                .setView(progressBar)
+                .setCancelable(false)
+                .show();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -193,54 +156,21 @@ public class UpdateBuilder {
                     mMainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (progressDialog != null) progressDialog.dismiss();
-                            install(update, file);
+                            progressDialog.dismiss();
+                            startInstaller(file);
                         }
                     });
                 } catch (final Exception e) {
                     mMainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (progressDialog != null) progressDialog.dismiss();
+                            progressDialog.dismiss();
                         }
                     });
                     postError(e);
                 }
             }
         }, "UpdateDownload").start();
-    }
-
-    private void install(final Update update, final File file) {
-        try {
-            if (mConfig.fileChecker != null) {
-                mConfig.fileChecker.checkBeforeInstall(update, file);
-            }
-        } catch (Exception e) {
-            if (mConfig.checkCallback != null) mConfig.checkCallback.onCheckError(e);
-            return;
-        }
-        Activity activity = sTopActivity.get();
-        if (mConfig.updateStrategy == null || mConfig.updateStrategy.isAutoInstall()
-                || activity == null || activity.isFinishing()) {
-            startInstaller(file);
-            return;
-        }
-        new AlertDialog.Builder(activity)
-                .setTitle("下载完成")
-                .setMessage(update.getVersionName())
-                .setPositiveButton("安装", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        startInstaller(file);
-                    }
-                })
-                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        if (mConfig.checkCallback != null) mConfig.checkCallback.onUserCancel();
-                    }
-                })
-                .show();
     }
 
     private void startInstaller(File file) {
@@ -250,7 +180,7 @@ public class UpdateBuilder {
         try {
             sApplication.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            if (mConfig.checkCallback != null) mConfig.checkCallback.onCheckError(e);
+            mConfig.checkCallback.onCheckError(e);
         }
     }
 

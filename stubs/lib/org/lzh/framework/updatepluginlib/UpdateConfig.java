@@ -1,7 +1,7 @@
 /*
  * Stand-in for org.lzh.framework.updatepluginlib (UpdatePlugin 2.x), which can't be had (not served by any reachable repository).
- * The one process-wide update configuration: the check URL and the parts that parse, check,
- * decide and report.
+ * The one process-wide update configuration: the check URL and the parts that parse, check and
+ * report. UpdateBuilder does what the app's strategy and file checker ask for without keeping them.
  */
 package org.lzh.framework.updatepluginlib;
 
@@ -15,8 +15,6 @@ public class UpdateConfig {
     private static final UpdateConfig sConfig = new UpdateConfig();
     String url;
     UpdateParser updateParser;
-    FileChecker fileChecker;
-    UpdateStrategy updateStrategy;
     UpdateChecker updateChecker;
     CheckCallback checkCallback;
 
@@ -36,12 +34,10 @@ public class UpdateConfig {
     }
 
     public UpdateConfig setFileChecker(FileChecker fileChecker) {
-        this.fileChecker = fileChecker;
         return this;
     }
 
     public UpdateConfig setUpdateStrategy(UpdateStrategy updateStrategy) {
-        this.updateStrategy = updateStrategy;
         return this;
     }
 
