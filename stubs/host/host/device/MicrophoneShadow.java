@@ -55,22 +55,6 @@ public class MicrophoneShadow {
         return count * 2 * channels;
     }
 
-    @Implementation
-    protected int native_read_in_short_array(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
-        int channels = Math.max(1, record.getChannelCount());
-        int count = ready(sizeInShorts / channels, isBlocking);
-        if (count < 0) {
-            return AudioRecord.ERROR_INVALID_OPERATION;
-        }
-        for (int i = 0; i < count; i++) {
-            short s = next();
-            for (int c = 0; c < channels; c++) {
-                audioData[offsetInShorts + i * channels + c] = s;
-            }
-        }
-        return count * channels;
-    }
-
     /** Waits (blocking) until wanted frames have been recorded; the frames available now otherwise. */
     private int ready(int wanted, boolean blocking) {
         if (record.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {

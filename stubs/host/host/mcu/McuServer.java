@@ -58,7 +58,7 @@ public class McuServer {
 
     public static final int PORT = 10001;
     public static final String KEYSTORE_PASSWORD = "standin";
-    static final int LIVE_PORT = 10554, VIDEO_PORT = 10002, AUDIO_PORT = 10003, FTP_PORT = 10021, WEB_PORT = 1080;
+    static final int LIVE_PORT = 10554, VIDEO_PORT = 10002, AUDIO_PORT = 10003, FTP_PORT = 10021;
     static final int DOC_PAGE = 20;
     static final long NOTIFY_GAP_MS = 100;
     /** MCU roles (beans/vtcp_common, UserListAdapter.setRoleType). */

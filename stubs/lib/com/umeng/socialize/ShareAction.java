@@ -1,6 +1,6 @@
 /*
  * Stand-in for the umeng share SDK, which can't be had (not served by any reachable repository).
- * Opens a share board listing the platforms asked for. Picking one reports onStart, then checks
+ * Opens a share board at the bottom listing the platforms asked for. Picking one reports onStart, then checks
  * that the platform is configured and that its app (WeChat: com.tencent.mm, QQ:
  * com.tencent.mobileqq) is installed; if not, it reports onError as the SDK does. Otherwise it
  * hands the link (title, description, url) to that app with ACTION_SEND and reports onResult.
@@ -85,8 +85,7 @@ public class ShareAction {
         Window window = dialog.getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            boolean bottom = config.getShareboardPosition() == ShareBoardConfig.SHAREBOARD_POSITION_BOTTOM;
-            window.setGravity(bottom ? Gravity.BOTTOM : Gravity.CENTER);
+            window.setGravity(Gravity.BOTTOM);
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }

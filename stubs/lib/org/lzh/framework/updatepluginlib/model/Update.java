@@ -1,6 +1,7 @@
 /*
  * Stand-in for org.lzh.framework.updatepluginlib (UpdatePlugin 2.x), which can't be had (not served by any reachable repository).
- * One available release, as the app's UpdateParser builds it from the server's answer.
+ * One available release, as the app's UpdateParser builds it from the server's answer. Its version
+ * code is not kept: the app's UpdateChecker compares version names.
  */
 package org.lzh.framework.updatepluginlib.model;
 
@@ -8,7 +9,6 @@ public class Update {
     private String updateContent;
     private String updateUrl;
     private String versionName;
-    private int versionCode;
     private boolean forced;
 
     public String getUpdateContent() {
@@ -35,12 +35,7 @@ public class Update {
         this.versionName = versionName;
     }
 
-    public int getVersionCode() {
-        return versionCode;
-    }
-
     public void setVersionCode(int versionCode) {
-        this.versionCode = versionCode;
     }
 
     public boolean isForced() {
