@@ -1,7 +1,7 @@
 /*
  * Stand-in for the umeng share SDK, which can't be had (not served by any reachable repository).
- * Opens a share board at the bottom listing the platforms asked for. Picking one reports onStart, then checks
- * that the platform is configured and that its app (WeChat: com.tencent.mm, QQ:
+ * Opens a share board at the bottom listing the platforms asked for. Picking one reports onStart,
+ * then checks that the platform is configured and that its app (WeChat: com.tencent.mm, QQ:
  * com.tencent.mobileqq) is installed; if not, it reports onError as the SDK does. Otherwise it
  * hands the link (title, description, url) to that app with ACTION_SEND and reports onResult.
  */
