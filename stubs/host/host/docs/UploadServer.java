@@ -20,28 +20,16 @@ public class UploadServer {
     public static final int PORT = 10021;
 
     private final DocStore store;
-    private final int port;
     private ServerSocket server;
 
     public UploadServer(DocStore store) {
-        this(store, PORT);
-    }
-
-    /** A server on the given port (0: any free one, see port()). */
-    public UploadServer(DocStore store, int port) {
         this.store = store;
-        this.port = port;
-    }
-
-    /** The port the started server listens on. */
-    public int port() {
-        return server.getLocalPort();
     }
 
     public void start() throws IOException {
         server = new ServerSocket();
         server.setReuseAddress(true);
-        server.bind(new InetSocketAddress("0.0.0.0", port));
+        server.bind(new InetSocketAddress("0.0.0.0", PORT));
         Thread accept = new Thread(() -> {
             while (!server.isClosed()) {
                 try {
@@ -86,14 +74,5 @@ public class UploadServer {
         } catch (IOException e) {
             System.out.println("upload: " + e);
         }
-    }
-
-    /** Starts the server: args = [seed folder (stubs/data/docs), store folder, also the web API's documents folder]. */
-    public static void main(String[] args) throws Exception {
-        File seed = new File(args.length > 0 ? args[0] : "stubs/data/docs");
-        File dir = new File(args.length > 1 ? args[1] : "target/standin-docs");
-        new UploadServer(new DocStore(seed, dir)).start();
-        System.out.println("Upload stand-in on port " + PORT + " (documents " + dir + ")");
-        Thread.currentThread().join();
     }
 }
