@@ -65,6 +65,9 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -332,10 +335,15 @@ public class Device {
                 Thread.currentThread().interrupt();
                 return;
             }
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            settle();
-            drawFrame();
+            tick();
         }
+    }
+
+    /** What a phone does in 10 ms: runs what falls due on the main looper, follows the app's starts, draws. */
+    private void tick() {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        settle();
+        drawFrame();
     }
 
     /** Draws the changed windows as the screen's frames would; drawing runs views' scrolls (a drawer sliding open). */
@@ -521,7 +529,12 @@ public class Device {
         while (!clickable.isClickable() && clickable.getParent() instanceof View) {
             clickable = (View) clickable.getParent();
         }
-        (clickable.isClickable() ? clickable : view).performClick();
+        View target = clickable.isClickable() ? clickable : view;
+        if (!target.isEnabled()) {
+            out.println("device: " + key + " is disabled");
+            return;
+        }
+        target.performClick();
         settle();
     }
 
@@ -692,29 +705,50 @@ public class Device {
             default:
                 return false;
         }
+        reportToast();
+        return true;
+    }
+
+    private void reportToast() {
         CharSequence toast = ShadowToast.getTextOfLatestToast();
         if (toast != null && toast != shownToast) {
             shownToast = toast;
             out.println("toast: " + toast);
         }
-        return true;
     }
 
-    /** Reads commands from standard input, one a line, until EOF. */
-    public void serve(BufferedReader in) throws IOException {
-        for (String line; (line = in.readLine()) != null; ) {
+    /** Reads commands from standard input, one a line, until EOF; between them the phone keeps running. */
+    public void serve(BufferedReader in) throws InterruptedException {
+        BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+        String end = new String("end");
+        Thread reader = new Thread(() -> {
             try {
-                if (!run(line)) {
+                for (String line; (line = in.readLine()) != null; ) {
+                    lines.add(line);
+                }
+            } catch (IOException e) {
+                out.println("device: " + e);
+            }
+            lines.add(end);
+        }, "device input");
+        reader.setDaemon(true);
+        reader.start();
+        for (String line; (line = lines.poll(10, TimeUnit.MILLISECONDS)) != end; ) {
+            try {
+                if (line == null) {
+                    tick();
+                    reportToast();
+                } else if (!run(line)) {
                     out.println("device: unknown command: " + line);
                 }
-            } catch (RuntimeException e) {
+            } catch (IOException | RuntimeException e) {
                 out.println("device: " + line + ": " + e);
             }
             out.flush();
         }
     }
 
-    public static void serveStandardInput() throws IOException {
+    public static void serveStandardInput() throws IOException, InterruptedException {
         Device device = boot(System.out);
         device.serve(new BufferedReader(new InputStreamReader(System.in, "UTF-8")));
     }

@@ -20,7 +20,7 @@ import java.io.IOException;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class DeviceSession {
     @Test
-    public void run() throws IOException {
+    public void run() throws IOException, InterruptedException {
         Device.serveStandardInput();
     }
 
