@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.content.res.TypedArray;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -76,6 +77,8 @@ public class Device {
     static class Entry {
         final ActivityController<? extends Activity> controller;
         final int requestCode;
+        /** Stopped by one that covers it (only paused under a floating or translucent one). */
+        boolean stopped;
 
         Entry(ActivityController<? extends Activity> controller, int requestCode) {
             this.controller = controller;
@@ -182,6 +185,7 @@ public class Device {
                 }
                 entry.controller.newIntent(intent);
                 entry.controller.resume();
+                entry.stopped = false;
                 return;
             }
             break;
@@ -200,9 +204,20 @@ public class Device {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        if (below != null && !below.isFinishing()) {
-            stack.get(stack.size() - 2).controller.stop();
+        if (below != null && !below.isFinishing() && covers(top())) {
+            Entry entry = stack.get(stack.size() - 2);
+            entry.controller.stop();
+            entry.stopped = true;
         }
+    }
+
+    /** Whether the activity hides the one below it: its window is neither floating nor translucent. */
+    static boolean covers(Activity activity) {
+        TypedArray window = activity.getTheme().obtainStyledAttributes(
+                new int[] {android.R.attr.windowIsFloating, android.R.attr.windowIsTranslucent});
+        boolean covers = !window.getBoolean(0, false) && !window.getBoolean(1, false);
+        window.recycle();
+        return covers;
     }
 
     /** As the camera (writes the picture to EXTRA_OUTPUT), gallery (returns its uri) or crop app (a centre square) would. */
@@ -284,8 +299,12 @@ public class Device {
                             shadow.getResultCode(), shadow.getResultIntent());
                 }
                 if (wasTop && !stack.isEmpty()) {
-                    ActivityController<? extends Activity> now = stack.get(stack.size() - 1).controller;
-                    now.restart().resume();
+                    Entry now = stack.get(stack.size() - 1);
+                    if (now.stopped) {
+                        now.controller.restart();
+                    }
+                    now.controller.resume();
+                    now.stopped = false;
                 }
                 changed = true;
             }
@@ -362,15 +381,22 @@ public class Device {
     /** The windows the user sees, topmost first: a showing dialog, then the foreground activity. */
     List<View> windows() {
         List<View> roots = new ArrayList<>();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null
-                && (ownerOf(dialog) == null || ownerOf(dialog) == top())) {
+        Dialog dialog = topDialog();
+        if (dialog != null) {
             roots.add(dialog.getWindow().getDecorView());
         }
         if (top() != null) {
             roots.add(top().getWindow().getDecorView());
         }
         return roots;
+    }
+
+    /** The showing dialog over the foreground activity (not one left under an activity started since), or null. */
+    Dialog topDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        boolean onTop = dialog != null && dialog.isShowing() && dialog.getWindow() != null
+                && (ownerOf(dialog) == null || ownerOf(dialog) == top());
+        return onTop ? dialog : null;
     }
 
     /** The activity a dialog was made for (its window lies over that activity's only), or null. */
@@ -596,8 +622,8 @@ public class Device {
     }
 
     public void back() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = topDialog();
+        if (dialog != null) {
             dialog.onBackPressed();
         } else if (top() != null) {
             top().onBackPressed();
