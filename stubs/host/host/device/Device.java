@@ -77,8 +77,6 @@ public class Device {
     static class Entry {
         final ActivityController<? extends Activity> controller;
         final int requestCode;
-        /** Stopped by one that covers it (only paused under a floating or translucent one). */
-        boolean stopped;
 
         Entry(ActivityController<? extends Activity> controller, int requestCode) {
             this.controller = controller;
@@ -185,7 +183,6 @@ public class Device {
                 }
                 entry.controller.newIntent(intent);
                 entry.controller.resume();
-                entry.stopped = false;
                 return;
             }
             break;
@@ -205,9 +202,7 @@ public class Device {
             throw new IllegalStateException(e);
         }
         if (below != null && !below.isFinishing() && covers(top())) {
-            Entry entry = stack.get(stack.size() - 2);
-            entry.controller.stop();
-            entry.stopped = true;
+            stack.get(stack.size() - 2).controller.stop();
         }
     }
 
@@ -299,12 +294,11 @@ public class Device {
                             shadow.getResultCode(), shadow.getResultIntent());
                 }
                 if (wasTop && !stack.isEmpty()) {
-                    Entry now = stack.get(stack.size() - 1);
-                    if (now.stopped) {
-                        now.controller.restart();
+                    ActivityController<? extends Activity> now = stack.get(stack.size() - 1).controller;
+                    if (covers(entry.activity())) {
+                        now.restart(); // it was stopped under the one that closed (only paused under a floating one)
                     }
-                    now.controller.resume();
-                    now.stopped = false;
+                    now.resume();
                 }
                 changed = true;
             }
