@@ -11,6 +11,7 @@ import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Configs {
     //当前用户id
@@ -40,7 +41,7 @@ public class Configs {
         }
     };
 
-    public static List<VtcpConnectStateListener> connectStateListeners = new ArrayList<>();
+    public static List<VtcpConnectStateListener> connectStateListeners = new CopyOnWriteArrayList<>();
     public static List<VtcpNotifyListener> notifyListeners = Collections.synchronizedList(new ArrayList<VtcpNotifyListener>());
     public static boolean isDebug = false;
 
