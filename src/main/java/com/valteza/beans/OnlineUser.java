@@ -38,6 +38,9 @@ public class OnlineUser implements Cloneable {
 				clone.Audiossids.add(i);
 			}
 		}
+		if (videoBroadCastStateMap != null) {
+			clone.videoBroadCastStateMap = new HashMap<Integer, Boolean>(videoBroadCastStateMap);
+		}
 		return clone;
 	}
 }
