@@ -25,7 +25,7 @@ public class ConnectManager extends Observable
 {
 	private static final String tag = "ConnectManager";
 	private Socket Client_sslSocket = null;
-	private static ConnectManager mApi;
+	private static volatile ConnectManager mApi;
 	private static final int SERVER_PORT = 10001;
 	
 	private static String[] cipherSuites = new String[]
@@ -47,6 +47,7 @@ public class ConnectManager extends Observable
 	private SSLSocketFactory socketFactory;
 	private boolean useSSL = Configs.SSL;
 	private boolean hasInited;
+	private MyTrustManger initedTrustManager;
 
 	private ConnectManager()
 	{
@@ -175,7 +176,7 @@ public class ConnectManager extends Observable
 		try
 		{
 
-			if (!hasInited)
+			if (!hasInited || trustManger != initedTrustManager)
 			{
 				SSLContext sslContext = SSLContext.getInstance(CLIENT_AGREEMENT);
 				MyTrustManger trustManagers[] = new MyTrustManger[] { trustManger };
@@ -184,6 +185,7 @@ public class ConnectManager extends Observable
 
 				socketFactory = sslContext.getSocketFactory();
 
+				initedTrustManager = trustManger;
 				hasInited = true;
 			}
 
@@ -214,6 +216,8 @@ public class ConnectManager extends Observable
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			// 出现异常，释放socket
+			doDisconnect();
 			throw new VtcpConnectFailedException();
 		}
 	}
@@ -236,13 +240,17 @@ public class ConnectManager extends Observable
 	 */
 	public synchronized void doDisconnect()
 	{
-		if (connectState == ConnectState.CONNECTED)
+		if (connectState == ConnectState.CONNECTED || connectState == ConnectState.CONNECTING)
 		{
+			boolean wasConnected = connectState == ConnectState.CONNECTED;
 			try
 			{
 				synchronized (lock)
 				{
-					heartBeat.stopHeartBeating();
+					if (wasConnected)
+					{
+						heartBeat.stopHeartBeating();
+					}
 					if (Client_sslSocket != null)
 					{
 						Client_sslSocket.close();
@@ -258,8 +266,15 @@ public class ConnectManager extends Observable
 				Client_sslSocket = null;
 			}
 
-			// 更新状态
-			setConnectState(ConnectState.DISCONNECTED);
+			// 更新状态，未连上时不通知，由connect的异常告知调用者
+			if (wasConnected)
+			{
+				setConnectState(ConnectState.DISCONNECTED);
+			}
+			else
+			{
+				connectState = ConnectState.DISCONNECTED;
+			}
 			//解绑所有观察者
 			deleteObservers();
 			Log.e(tag, "doDisconnect");
