@@ -13,7 +13,7 @@ import java.net.Socket;
 
 class HeartBeat implements Runnable
 {
-    private boolean isStopped;
+    private volatile boolean isStopped;
     private Socket socket;
     private Thread beatThread;
 
