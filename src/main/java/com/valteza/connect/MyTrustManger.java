@@ -44,8 +44,21 @@ public class MyTrustManger implements X509TrustManager
 	{
 		if (chain != null)
 		{
-			for (X509Certificate cert : chain)
+			for (int i = 0; i < chain.length; i++)
 			{
+				X509Certificate cert = chain[i];
+				if (i > 0)
+				{
+					try
+					{
+						chain[i - 1].verify(cert.getPublicKey());
+					}
+					catch (GeneralSecurityException e)
+					{
+						// 证书链不连续，停止检查
+						break;
+					}
+				}
 				if (cert.equals(serverCert))
 				{
 					return;
