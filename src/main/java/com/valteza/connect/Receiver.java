@@ -77,6 +77,12 @@ class Receiver implements Runnable
 				catch (IOException e)
 				{
 					e.printStackTrace();
+					isStopped = true;
+					// 本地已关闭的socket由关闭者处理
+					if (!socket.isClosed())
+					{
+						ConnectManager.getInstance().doDisconnect();
+					}
 					break;
 				}
 			}
