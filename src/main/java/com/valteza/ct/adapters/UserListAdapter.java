@@ -148,7 +148,7 @@ public class UserListAdapter extends ViewBindingBaseAdapater<OnlineUser, PhoneIt
 
     @Override
     public void remove(int position) {
-        if (position > 0) notifyItemRemoved(position);
+        if (position >= 0) notifyItemRemoved(position);
     }
 
     @Override
