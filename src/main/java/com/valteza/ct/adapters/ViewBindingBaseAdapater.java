@@ -21,7 +21,9 @@ public abstract class ViewBindingBaseAdapater<T, B extends ViewDataBinding> exte
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onItemClicked(item, position);
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition == RecyclerView.NO_POSITION) return;
+                onItemClicked(item, currentPosition);
             }
         });
         onBindViewHolder(holder, item, position);
@@ -61,7 +63,7 @@ public abstract class ViewBindingBaseAdapater<T, B extends ViewDataBinding> exte
 
     public void remove(int position) {
         mDatas.remove(position);
-        if (position > 0) notifyItemRemoved(position);
+        notifyItemRemoved(position);
     }
 
     public void append(T t, int index) {
@@ -82,7 +84,7 @@ public abstract class ViewBindingBaseAdapater<T, B extends ViewDataBinding> exte
 
     public void move(int fromPosition, int toPosition) {
         T t = mDatas.get(fromPosition);
-        mDatas.remove(t);
+        mDatas.remove(fromPosition);
         mDatas.add(toPosition, t);
 
         notifyItemMoved(fromPosition, toPosition);
