@@ -46,7 +46,7 @@ public class AppUpdateManager {
 
                         Update update = new Update();
 
-                        localVersion.compareToIgnoreCase(versionInfo.FMinVersion);
+                        update.setForced(AppUtils.compareVersion(localVersion, versionInfo.FMinVersion) < 0);
 
                         // 有更新时，显示提示信息
                         update.setUpdateContent(versionInfo.FUpdateLog);
@@ -89,7 +89,7 @@ public class AppUpdateManager {
                     public boolean check(Update update) {
                         try {
                             String localVersion = AppUtils.getApkVersionName(context);
-                            if (localVersion.compareToIgnoreCase(update.getVersionName()) < 0) {
+                            if (AppUtils.compareVersion(localVersion, update.getVersionName()) < 0) {
                                 if (update.isForced()) return true;
                                 return !GlobleContext.getContext().getAccountSharePreference().ignoreVersion().contains(update.getVersionName());
                             }

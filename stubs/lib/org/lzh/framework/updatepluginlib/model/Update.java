@@ -41,4 +41,8 @@ public class Update {
     public boolean isForced() {
         return forced;
     }
+
+    public void setForced(boolean forced) {
+        this.forced = forced;
+    }
 }
