@@ -50,6 +50,7 @@ public class ImageManager {
                         @Override
                         public void onResourceReady(GlideDrawable drawable, GlideAnimation<? super GlideDrawable> glideAnimation) {
                             Drawable[] drawables = textView.getCompoundDrawables();
+                            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                             textView.setCompoundDrawables(drawables[0], drawables[1], drawable, drawables[3]);
                         }
                     });
