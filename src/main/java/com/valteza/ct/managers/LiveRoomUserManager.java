@@ -153,6 +153,7 @@ public class LiveRoomUserManager {
         @Override
         public void onRecivedNotify(NotifyUserSpeekStateEvent speak) {
             OnlineUser user = findUserInfoById(speak.userId);
+            if (user == null) return;
             user.speekState = speak.speekState;
             int index = findUserIndex(speak.userId);
             EventBus.getDefault().post(
@@ -166,10 +167,11 @@ public class LiveRoomUserManager {
         @Override
         public void onRecivedNotify(NotifyUserControlStateEvent control) {
             OnlineUser user = findUserInfoById(control.userId);
+            if (user == null) return;
             user.controlState = control.controlState;
 
             //如果变为主控，发送一条窗口设置消息
-            if (user.id == mCurrentUser.id && user.controlState == 2
+            if (mCurrentUser != null && user.id == mCurrentUser.id && user.controlState == 2
                     && !GlobleConfig.haveSyncWindowInfoBefore) {
                 VtcpWindowInfo windowInfo = LiveRoomInfoManager.getInstance().getWindowInfo();
                 windowInfo.splitCount = 4;
