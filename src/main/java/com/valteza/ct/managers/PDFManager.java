@@ -188,7 +188,7 @@ public class PDFManager extends HandlerThread
                     target.post(new Runnable() {
                         @Override
                         public void run() {
-                            showErrorView(null, mCurrentShowDocument.getDocmentMeta().mAttachWindowID);
+                            showErrorView(null, viewId);
                         }
                     });
                 }
@@ -280,23 +280,29 @@ public class PDFManager extends HandlerThread
         workHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (openedPdfs == null) {
-                    return;
-                }
-                if (localViewId == null) {
-                    for (IDocument d : openedPdfs) {
-                        if (d != null) {
-                            d.close();
-                            d.release();
-                        }
+                synchronized (PDFManager.this) {
+                    if (openedPdfs == null) {
+                        return;
                     }
-                    openedPdfs.clear();
-                } else {
-                    IDocument pdf = findOpenedDocByViewId(localViewId);
-                    if (pdf != null) {
-                        pdf.close();
-                        pdf.release();
-                        openedPdfs.remove(pdf);
+                    if (localViewId == null) {
+                        for (IDocument d : openedPdfs) {
+                            if (d != null) {
+                                d.close();
+                                d.release();
+                            }
+                        }
+                        openedPdfs.clear();
+                        mCurrentShowDocument = null;
+                    } else {
+                        IDocument pdf = findOpenedDocByViewId(localViewId);
+                        if (pdf != null) {
+                            pdf.close();
+                            pdf.release();
+                            openedPdfs.remove(pdf);
+                            if (pdf == mCurrentShowDocument) {
+                                mCurrentShowDocument = null;
+                            }
+                        }
                     }
                 }
             }
