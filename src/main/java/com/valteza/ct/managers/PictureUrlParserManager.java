@@ -19,13 +19,21 @@ public class PictureUrlParserManager {
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = GlobleContext.getContext().getContentResolver().query(uri,
                     filePathColumn, null, null, null);
-            if (cursor != null&&cursor.moveToFirst()) {
-                int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
-                srcPath = cursor.getString(columnIndex);
-                cursor.close();
+            if (cursor != null) {
+                try {
+                    if (cursor.moveToFirst()) {
+                        int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
+                        srcPath = cursor.getString(columnIndex);
+                    }
+                } finally {
+                    cursor.close();
+                }
             }
         }
 
+        if (srcPath == null) {
+            return null;
+        }
         File srcImgFile = new File(srcPath);
 
         return srcImgFile;

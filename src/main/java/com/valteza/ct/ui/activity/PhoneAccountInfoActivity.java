@@ -139,6 +139,7 @@ public class PhoneAccountInfoActivity extends PhoneBaseBackableActivity implemen
             } else if (requestCode == REQUEST_CODE_FOR_CHOOSE_FROM_THUMBS) {
                 File  savepath = PictureUrlParserManager.parseFromIntent(data);
                 Log.e("update","savepath:" + savepath);
+                if (savepath == null) return;
                 boolean existCropTool = UINavigationManager.showPhotoCropUI(this ,savepath,
                         Uri.fromFile(saveTakePicUrl),REQUEST_CODE_FOR_CROP);
                 if(!existCropTool){
