@@ -239,8 +239,11 @@ public class VideoPlayerManager extends GestureDetector.SimpleOnGestureListener 
 
         float delta = -((y_changed / mSurfaceYDisplayRange) * mAudioMax);
 
-        mVol += delta;
-        int vol = (int) Math.min(Math.max(mVol, 0), mAudioMax);
+        int current = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        if ((int) mVol != current)
+            mVol = current;
+        mVol = Math.min(Math.max(mVol + delta, 0), mAudioMax);
+        int vol = (int) mVol;
         if (delta != 0f)
             setAudioVolume(vol);
     }
@@ -264,7 +267,7 @@ public class VideoPlayerManager extends GestureDetector.SimpleOnGestureListener 
     }
 
     private float mRestoreAutoBrightness = -1f;
-    boolean mIsFirstBrightnessGesture;
+    boolean mIsFirstBrightnessGesture = true;
     private void changeBrightness(float delta) {
         final Activity activity = (Activity) context;
         float brightness = activity.getWindow().getAttributes().screenBrightness + delta;
