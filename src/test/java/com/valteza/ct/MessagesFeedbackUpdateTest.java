@@ -46,8 +46,10 @@ public class MessagesFeedbackUpdateTest extends DeviceJobTest {
         await("暂无消息");
         device.back();
         noticeInMathClass("Exam on Friday");
+        noticeInMathClass("Bring a ruler"); // a later notice keeps the earlier one
         openDrawerItem("消息中心");
         String screen = await("Exam on Friday");
+        assertTrue(screen, screen.contains("Bring a ruler"));
         assertEquals(PhoneMessageCenterActivity.class, top().getClass());
         assertTrue(screen, screen.contains("#typeTime") && screen.contains("#toobarTxtRightBtn \"清空\""));
         device.tap("toobarTxtRightBtn");

@@ -113,7 +113,6 @@ public class LiveRoomInfoManager {
     private static void addToMsgCenter(ChatMsgBean msgBean) {
         if (GlobleContext.getContext().getSystemSettingSharePreference().recieveMsg()) {
             MsgCenterDataBase msgCenterDataBase = new MsgCenterDataBase(Esperandro.getPreferences(MsgCenterPref.class, GlobleContext.getContext()));
-            msgCenterDataBase.queryAllMsg();
             msgCenterDataBase.addNewMsg(msgBean);
         }
     }

@@ -18,6 +18,7 @@ public class MsgCenterDataBase {
 
 
   public void addNewMsg(SysMsgBean bean) {
+    queryAllMsg();
     msgCenterList.add(bean);
     updateDb();
   }
