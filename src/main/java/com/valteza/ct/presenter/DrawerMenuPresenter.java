@@ -58,7 +58,7 @@ public class DrawerMenuPresenter extends AbsPresneter<DrawerMenuModel, IDrawMenu
         viewModel.versionInfo.observe(view.getLifecycleOwner(),new Observer<VersionInfo>(){
             @Override
             public void onChanged(@Nullable VersionInfo versionInfo) {
-                if(AppUtils.getApkVersionName(GlobleContext.getContext()).compareToIgnoreCase(versionInfo.FNewVersion) < 0
+                if(AppUtils.compareVersion(AppUtils.getApkVersionName(GlobleContext.getContext()), versionInfo.FNewVersion) < 0
                         && !versionInfo.FMinVersion.equalsIgnoreCase(GlobleContext.getContext().getAccountSharePreference().ignoreVersion())) {
                     view.updateMenuNotifyFlag(R.id.nav_version_update,true);
                 }else {
