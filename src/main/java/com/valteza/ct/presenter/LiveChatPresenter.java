@@ -51,6 +51,7 @@ public class LiveChatPresenter extends AbsPresneter<LiveChatModel, ILiveChatView
         } else {
 
             if (viewModel.mChatInput.getValue() == null ||
+                    viewModel.mChatInput.getValue().trim().equals("") ||
                     viewModel.mChatInput.getValue().trim().equals("@" + getTargetName())) {
                 ToastUtils.showToast(v.getContext(), "聊天内容不能为空!");
                 return;
