@@ -47,8 +47,9 @@ public class LivePresenter extends CommonToolBarPresenter<LiveModel, LiveView>  
                 GlobleConfig.mCurrentLoginedRoomID = 0 ;
             }
 
-            if(connectState == ConnectState.DISCONNECTED){
-                uiHandler.post(new Runnable() {
+            final Handler handler = uiHandler;
+            if(connectState == ConnectState.DISCONNECTED && handler != null){
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         if(view == null){
@@ -58,7 +59,7 @@ public class LivePresenter extends CommonToolBarPresenter<LiveModel, LiveView>  
                         resetStatus();
                     }
                 });
-                uiHandler.sendEmptyMessageDelayed(1, 3000);
+                handler.sendEmptyMessageDelayed(1, 3000);
             }
         }
     } ;
