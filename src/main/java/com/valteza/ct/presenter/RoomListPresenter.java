@@ -20,6 +20,14 @@ import java.util.List;
 
 public class RoomListPresenter extends CommonToolBarPresenter<RoomsModel, IRoomListView> {
     private RoomListRecycleFilter<RoomInfo> roomListRecycleFilter;
+    private final Observer<String> keyWordsObserver = new Observer<String>() {
+        @Override
+        public void onChanged(@Nullable String s) {
+            if (roomListRecycleFilter != null) {
+                roomListRecycleFilter.filter(s);
+            }
+        }
+    };
 
     public RoomListPresenter(RoomsModel viewModel, IRoomListView view) {
         super(viewModel, view);
@@ -27,14 +35,7 @@ public class RoomListPresenter extends CommonToolBarPresenter<RoomsModel, IRoomL
 
     @Override
     public void initView() {
-        viewModel.keyWords.observeForever(new Observer<String>() {
-            @Override
-            public void onChanged(@Nullable String s) {
-                if (roomListRecycleFilter != null) {
-                    roomListRecycleFilter.filter(s);
-                }
-            }
-        });
+        viewModel.keyWords.observeForever(keyWordsObserver);
         view.startLoading();
         requestRoomList();
     }
@@ -88,6 +89,7 @@ public class RoomListPresenter extends CommonToolBarPresenter<RoomsModel, IRoomL
 
     @Override
     public void destroy() {
+        viewModel.keyWords.removeObserver(keyWordsObserver);
         super.destroy();
         if (roomListRecycleFilter != null) {
             roomListRecycleFilter.release();
