@@ -35,6 +35,7 @@ public class FtpFilesRespository {
                         if (vtcpQueryDocListResultResponseEntity.errcode == 0) {
                             FtpFilesRespository.this.map(vtcpQueryDocListResultResponseEntity.data.docList, responseEntitySubscriberResult);
                         } else {
+                            responseEntitySubscriberResult.onServerException(String.valueOf(vtcpQueryDocListResultResponseEntity.errcode), vtcpQueryDocListResultResponseEntity.errcode);
                             responseEntitySubscriberResult.onComplete();
                         }
 
