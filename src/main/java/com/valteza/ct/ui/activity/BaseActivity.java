@@ -33,6 +33,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        completeLoading();
         super.onDestroy();
         releaseResourceAfterDestroy();
         EventBus.getDefault().unregister(this);
