@@ -48,10 +48,19 @@ public class FileIntentChooseActivity extends BaseActivity implements FileIntent
 
     @Override
     protected void initUIAfterCreateView(Bundle savedInstanceState) {
+        if (savedInstanceState != null && savedInstanceState.getString("takePicFromCameraSavePath") != null) {
+            takePicFromCameraSavePath = savedInstanceState.getString("takePicFromCameraSavePath");
+        }
         activityFileIntentChooseBinding = DataBindingUtil.setContentView(this, R.layout.activity_file_intent_choose);
         mPresenter = new FileIntentChoosePresenter(null, this);
         activityFileIntentChooseBinding.setLifecycleOwner(this);
         activityFileIntentChooseBinding.setVariable(4, mPresenter);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("takePicFromCameraSavePath", takePicFromCameraSavePath);
     }
 
     @Override
