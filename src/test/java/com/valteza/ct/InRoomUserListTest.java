@@ -81,6 +81,9 @@ public class InRoomUserListTest extends MathClassTest {
             openUserList();
             row(1002).findViewById(R.id.iv_msg_target).performClick();
             device.settle();
+            android.widget.EditText input = (android.widget.EditText) device.find("editInput");
+            input.getText().insert(input.getSelectionStart(), "x"); // a key typed at the caret stays
+            assertTrue(input.getText().toString(), input.getText().toString().endsWith("\tx"));
             device.type("editInput", "just for you");
             device.tap("btnSend");
             awaitSeen(student, "just for you");

@@ -58,7 +58,7 @@ public class PhoneLiveChatDialogStyleActivity extends DialogStyleActivity implem
             tagetName = "@" + tagetName + "\t" + "" ;
             liveChatBinding.title.setText(tagetName);
             liveChatBinding.editInput.setText(tagetName);
-            liveChatBinding.editInput.setSelection(tagetName.length() - 1);
+            liveChatBinding.editInput.setSelection(tagetName.length());
             liveChatBinding.editInput.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -70,7 +70,7 @@ public class PhoneLiveChatDialogStyleActivity extends DialogStyleActivity implem
                     if (tagetName == null) return;
                     if (!s.toString().startsWith(tagetName)) {
                         liveChatBinding.editInput.setText(tagetName);
-                        liveChatBinding.editInput.setSelection(tagetName.length() - 1);
+                        liveChatBinding.editInput.setSelection(tagetName.length());
                     }
                 }
 
