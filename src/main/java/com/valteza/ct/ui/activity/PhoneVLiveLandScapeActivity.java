@@ -98,7 +98,9 @@ public class PhoneVLiveLandScapeActivity extends BaseActivity implements LiveVie
 
         mCurrentScreenOrientaion = getResources().getConfiguration().orientation;
 
-        updateUIViewByOrientaion();
+        if (LiveRoomUserManager.getInstance().getmCurrentUser() != null) {
+            updateUIViewByOrientaion();
+        }
 
         livePresenter.initView();
         ActivityCompat.requestPermissions(this,
