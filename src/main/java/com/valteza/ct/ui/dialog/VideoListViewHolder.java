@@ -39,5 +39,7 @@ public class VideoListViewHolder extends ViewHolder {
     private void init(View vg) {
          recyclerView = vg.findViewById(R.id.videoList);
          tv_title = vg.findViewById(R.id.dlg_title);
+         tv_title.setText(title);
+         recyclerView.setAdapter(adapter);
     }
 }
