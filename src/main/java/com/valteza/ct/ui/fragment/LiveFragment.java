@@ -14,8 +14,7 @@ public class LiveFragment extends BaseFragment {
 
     @Override
     protected View bindView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        DataBindingUtil.inflate(inflater, R.layout.phone_fragment_live, container, false);
-        return null;
+        return DataBindingUtil.inflate(inflater, R.layout.phone_fragment_live, container, false).getRoot();
     }
 
     @Override
