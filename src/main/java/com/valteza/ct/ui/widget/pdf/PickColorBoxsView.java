@@ -133,6 +133,7 @@ public class PickColorBoxsView extends View {
         float top = getPaddingTop();
         int innerSpacing = defaultPickChooseBoxSize + defualtBoxpadding;
 
+        colorRectF.clear();
         for (int index = 0; index < chooseDefaultColor.length; index++) {
             // The second row starts at the halfway index, 6, so column runs 0 to 5 in both rows;
             // index 7 gives row 1, column 1.
@@ -188,6 +189,7 @@ public class PickColorBoxsView extends View {
             case MotionEvent.ACTION_UP:
                 // The first rectangle that holds the lift point wins; its colour goes to the
                 // listener and the loop stops with chooseIndex on it.
+                isInChoose = false;
                 for (chooseIndex = 0; chooseIndex < chooseDefaultColor.length; chooseIndex++) {
                     if (colorRectF.get(chooseIndex).contains(x, y)) {
                         isInChoose = true;
