@@ -70,6 +70,13 @@ public class PullRefreshRecyclerView extends RecyclerView {
             mDownY = ev.getY();
             mPulling = false;
         }
+        if (mRefreshing && mPullOffset > 0) {
+            int offset = mPullOffset;
+            ev.offsetLocation(0, -offset);
+            boolean handled = super.dispatchTouchEvent(ev);
+            ev.offsetLocation(0, offset);
+            return handled;
+        }
         return super.dispatchTouchEvent(ev);
     }
 
