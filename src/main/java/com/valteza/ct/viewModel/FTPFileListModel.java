@@ -50,6 +50,7 @@ public class FTPFileListModel extends BaseViewModel {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    subscriber.onNext(new Pair<TreeNode, List<TreeNode>>(node, new ArrayList<TreeNode>()));
                 }
 
 
