@@ -279,6 +279,7 @@ public class LiveModel extends BaseViewModel {
         }
         try {
             iCameraControl.switchCamera();
+            currentCameraFace = iCameraControl.getCameraId();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -397,7 +398,7 @@ public class LiveModel extends BaseViewModel {
 
     public void changeUploadeVideoBitRate(int bitRate) {
         mVideoQuality.bitrate = bitRate;
-        if (upStreamManager == null || !upStreamManager.isStreaming(LiveRoomUserManager.getInstance().getmCurrentUser().Videossids.get(0))) {
+        if (!isVideoStream()) {
             return;
         }
         upStreamManager.getStream(LiveRoomUserManager.getInstance().getmCurrentUser().Videossids.get(0))
