@@ -94,7 +94,7 @@ public class UploadFileModel extends BaseViewModel implements vtftp.OnUpLoadProg
             obser = Observable.create(new Observable.OnSubscribe<String>() {
                 @Override
                 public void call(Subscriber<? super String> subscriber) {
-                    subscriber.onNext(generateSavePath(fileName));
+                    subscriber.onNext(filePath);
                     subscriber.onCompleted();
                 }
             });
@@ -105,13 +105,17 @@ public class UploadFileModel extends BaseViewModel implements vtftp.OnUpLoadProg
                 .subscribe(new Action1<String>() {
             @Override
             public void call(String bm) {
-                uploadClient.uploadMucFile(filePath,"",serviceIp,port,roomId,userId,1);
+                if (uploadClient != null) {
+                    uploadClient.uploadMucFile(bm,"",serviceIp,port,roomId,userId,1);
+                }
             }
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 UploadFileModel.this.error.postValue(true);
-                uploadClient.uploadCancel() ;
+                if (uploadClient != null) {
+                    uploadClient.uploadCancel() ;
+                }
                 uploadClient = null;
             }
         }) ;
@@ -147,6 +151,7 @@ public class UploadFileModel extends BaseViewModel implements vtftp.OnUpLoadProg
                 }
                 int height = (int) (h * 1.0f / w * width);
                 Matrix matrix = new Matrix();
+                matrix.setScale((float) width / bitmap.getWidth(), (float) height / bitmap.getHeight());
                 Bitmap scaledBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
                 Canvas canvas = new Canvas(scaledBitmap);
                 canvas.drawBitmap(bitmap, matrix, new Paint());
@@ -155,15 +160,19 @@ public class UploadFileModel extends BaseViewModel implements vtftp.OnUpLoadProg
                 try {
 
                     FileOutputStream outputStream = new FileOutputStream(outFile);
-                    if (scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                    try {
+                        if (!scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                            throw new IOException("compress failed");
+                        }
                         outputStream.flush();
+                    } finally {
                         outputStream.close();
                     }
                     scaledBitmap.recycle();
                 } catch (FileNotFoundException e) {
-                    e.printStackTrace();
+                    throw new RuntimeException(e);
                 } catch (IOException e) {
-                    e.printStackTrace();
+                    throw new RuntimeException(e);
                 }
             }
             break;
