@@ -9,6 +9,7 @@ package com.valteza.ct.wxapi;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.util.Base64;
 import android.widget.Toast;
 
@@ -33,7 +34,7 @@ public class ShareHelper {
 		// string.
 		String encode = Base64.encodeToString(title.getBytes(), Base64.NO_WRAP);
 		String format = "http://%s:1080/video/video.php?RId=%d&q=3&Title=%s";
-		String url = String.format(format, ip, id, encode);
+		String url = String.format(format, ip, id, Uri.encode(encode));
 
 		ShareAction shareAction = new ShareAction(context);
 
