@@ -86,13 +86,14 @@ public class SimpleDownloader {
         }
         catch (Exception ex){
             ex.printStackTrace();
-            return;
+            throw ex;
         }
         finally {
             // Each close has its own guard, so a failure closing one stream does not skip closing
             // the other.
             try {
-                out.close();
+                if (out != null)
+                    out.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -108,14 +109,16 @@ public class SimpleDownloader {
         // vtdoc文件需解析出实际的内容文件
         if (fileName.endsWith("vtdoc")) {
             // If parsing fails, b becomes false and onComplete is skipped. The listener then gets
-            // neither completion nor error.
-            VtDocContentParser parser = new VtDocContentParser(fileDirPath);
+            // onError instead.
+            VtDocContentParser parser = new VtDocContentParser(file.getPath());
             try {
                 parser.doParser();
                 file = new File(parser.getContentFileName());
             } catch (Exception e){
                 e.printStackTrace();
                 b = false;
+                if (lisenter != null)
+                    lisenter.onError(e);
             }
         }
 
