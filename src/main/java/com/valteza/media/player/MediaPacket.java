@@ -24,14 +24,14 @@ public class MediaPacket {
     }
 
     /**
-     * Moves len bytes starting at offset to the start of the given array
+     * Copies len bytes starting at offset to the start of this packet's buffer
      * and records len as the data length.
      */
     public synchronized void set(byte[] data, int offset, int len) {
         if (data == null || len <= 0) {
             return;
         }
-        System.arraycopy(data, offset, data, 0, len);
+        System.arraycopy(data, offset, this.data, 0, len);
         this.len = len;
     }
 
