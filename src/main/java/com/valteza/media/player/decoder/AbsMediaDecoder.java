@@ -15,7 +15,7 @@ public abstract class AbsMediaDecoder implements IMediaDecoder,Runnable{
 	
 	protected MediaCodec mediaCodec = null;
 	protected IMediaDecoder.DecoderStateListener decoderStateListener;
-	private boolean isMediaCodecConfiged = false;
+	private volatile boolean isMediaCodecConfiged = false;
 	private Thread mDecoderThread;
 	
 	protected boolean isRunning = false;
@@ -40,7 +40,7 @@ public abstract class AbsMediaDecoder implements IMediaDecoder,Runnable{
 	
 	
 	@Override
-	public void stop() {	
+	public synchronized void stop() {	
 		isRunning = false;
 		isMediaCodecConfiged = false;
 		
@@ -59,12 +59,11 @@ public abstract class AbsMediaDecoder implements IMediaDecoder,Runnable{
 				mediaCodec.stop();
 			} catch (Exception e) {
 				e.printStackTrace();
-				try {				
-					mediaCodec.release();
-				} catch (Exception e2) {
-					e2.printStackTrace();
-				}
-				
+			}
+			try {				
+				mediaCodec.release();
+			} catch (Exception e2) {
+				e2.printStackTrace();
 			}
 		}
 		
@@ -77,7 +76,7 @@ public abstract class AbsMediaDecoder implements IMediaDecoder,Runnable{
 	}
 
 	@Override
-	public void push(byte[] data, int len) {
+	public synchronized void push(byte[] data, int len) {
 		if(!isMediaCodecConfiged){
 			return;
 		}
@@ -92,7 +91,7 @@ public abstract class AbsMediaDecoder implements IMediaDecoder,Runnable{
 			byteBuffer.clear();
 			byteBuffer.position(0);
 			byteBuffer.put(data, 0, len);
-			mediaCodec.queueInputBuffer(inputBufferIndex, 0, byteBuffer.position(), System.nanoTime(), 0);
+			mediaCodec.queueInputBuffer(inputBufferIndex, 0, byteBuffer.position(), System.nanoTime() / 1000, 0);
 			
 		} catch (Exception e) {				
 			e.printStackTrace();
