@@ -60,6 +60,7 @@ public class AudioDataPlayer implements Runnable {
 
     public void stop() {
         if (!isRunning) return;
+        isRunning = false;
         if (playerThread != null&&!playerThread.isInterrupted()) {
             playerThread.interrupt();
             try {
@@ -118,7 +119,7 @@ public class AudioDataPlayer implements Runnable {
                 byte[] buffer = new byte[bufferSize];
                 int readBytes = 0;
                 isRunning = true;
-                while (!Thread.interrupted()||isRunning) {
+                while (!Thread.interrupted()&&isRunning) {
                     if (inputStream.available() >= bufferSize) {
                         readBytes = inputStream.read(buffer, 0, bufferSize);
                      }else{
