@@ -38,7 +38,8 @@ public class MediaCodecAudioRender extends AbsRender implements IDataSource.Audi
     public void onRecievedAudioData(byte[] data,int size) {
         if (!mStarted) return;
         mDecoder.push(data, size);
-        if (fileWriter!=null)fileWriter.writeData(data, 0, size);
+        FileWriter writer = fileWriter;
+        if (writer!=null)writer.writeData(data, 0, size);
     }
 
 }
