@@ -15,7 +15,7 @@ public class TimeShowTextView extends AppCompatTextView {
 
     private static final int TICK_MSG = 1;
     private static final int TICK_MSG_END = 2;
-    private TimeThread timeThread;
+    private volatile TimeThread timeThread;
     protected String timeFormat = "yyyy-MM-dd HH:mm:ss";
     private boolean isRuning = false;
 
@@ -32,10 +32,10 @@ public class TimeShowTextView extends AppCompatTextView {
     }
 
     public void start() {
-        if (timeThread == null) {
+        if (timeThread == null || !timeThread.isAlive()) {
             timeThread = new TimeThread();
+            timeThread.start();
         }
-        timeThread.start();
     }
 
     public void stop() {
@@ -81,7 +81,7 @@ public class TimeShowTextView extends AppCompatTextView {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-            } while (getWindowToken() != null && isRuning);
+            } while (getWindowToken() != null && isRuning && timeThread == this);
 
             Message msg = mHandler.obtainMessage();
             msg.what = TICK_MSG_END;
