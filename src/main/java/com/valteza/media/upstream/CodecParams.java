@@ -46,6 +46,10 @@ public class CodecParams implements Cloneable {
 
     @Override
     public CodecParams clone() {
-        return new CodecParams(sps, pps, quality);
+        CodecParams params = new CodecParams(sps, pps, quality);
+        if (audioQuality != null)
+            params.audioQuality = audioQuality.clone();
+        params.chanel = chanel;
+        return params;
     }
 }
