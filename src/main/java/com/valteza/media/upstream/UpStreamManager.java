@@ -108,6 +108,9 @@ public class UpStreamManager {
     public void release() {
         for (Map.Entry<Integer, IStream> entry : mStreams.entrySet()) {
             IStream iStream = entry.getValue();
+            if (iStream == null) {
+                continue;
+            }
 
             iStream.stop();
             iStream.release();
