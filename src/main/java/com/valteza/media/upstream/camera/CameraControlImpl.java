@@ -140,6 +140,7 @@ public class CameraControlImpl implements ICameraControl, Camera.PreviewCallback
 					mOpened = true;
 				} catch (RuntimeException e) {
 					exception[0] = e;
+					mCameraLooper.quit();
 				} finally {
 					lock.release();
 					Looper.loop();
@@ -210,6 +211,8 @@ public class CameraControlImpl implements ICameraControl, Camera.PreviewCallback
 		
 		stopPreview();
 
+		closeCamera();
+		createCamera();
 		if (streaming) {
 			startPreview();
 		}
