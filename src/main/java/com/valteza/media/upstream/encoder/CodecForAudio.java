@@ -66,8 +66,10 @@ public abstract class CodecForAudio implements IAudioAACCodec {
 
     @Override
     public int fetch(byte[] dst, int offset, long pts) throws InterruptedException {
-        if (isRunning) {
-            return doFetchSub(dst,offset,pts);
+        synchronized (lock) {
+            if (isRunning) {
+                return doFetchSub(dst,offset,pts);
+            }
         }
         return 0;
     }
