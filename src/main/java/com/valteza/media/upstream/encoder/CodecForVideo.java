@@ -109,11 +109,13 @@ public abstract class CodecForVideo implements ICameraVideoCodec {
         byte[] converter = obtain();
         System.arraycopy(data, offset, converter, 0, length);
 
-        if (yuvConvertHelper == null || !yuvConvertHelper.isInited)
-            return;
+        synchronized (object) {
+            if (yuvConvertHelper == null || !yuvConvertHelper.isInited)
+                return;
 
-        //YUV格式转换成H264支持的格式,对切换宽高做了保留,
-        yuvConvertHelper._ConvertToI420(converter, length, yuvConvertOutput, mQuality.face, mQuality.degree, formatColor);
+            //YUV格式转换成H264支持的格式,对切换宽高做了保留,
+            yuvConvertHelper._ConvertToI420(converter, length, yuvConvertOutput, mQuality.face, mQuality.degree, formatColor);
+        }
         yuvPools.release(converter);
         if (!isPictureInfoFinded && isRunning) { //这个时机点可能不对,每次打开都应该从新寻找
             //查找sps/pps信息
@@ -169,7 +171,7 @@ public abstract class CodecForVideo implements ICameraVideoCodec {
     @Override
     public void release() {
         try {
-            if (videoCodecStateTracker == VideoCodecState.RUNNING) {
+            if (videoCodecStateTracker == VideoCodecState.RUNNING || videoCodecStateTracker == VideoCodecState.ERROR) {
                 stop();
             }
         } catch (Exception e) {
