@@ -200,9 +200,9 @@ public class HardCodecForAudio extends CodecForAudio {
             //选择一个缓冲块
             ((Buffer) inputBuffers[inputBufferIndex]).clear();
             //数据写入
-            inputBuffers[inputBufferIndex].put(data, 0, length);
+            inputBuffers[inputBufferIndex].put(data, offset, length);
             //将input数据（就是当前选择的buffer内容）刷入输入队列
-            mMediaCodec.queueInputBuffer(inputBufferIndex, 0, inputBuffers[inputBufferIndex].position(), System.nanoTime(), 0);
+            mMediaCodec.queueInputBuffer(inputBufferIndex, 0, inputBuffers[inputBufferIndex].position(), System.nanoTime() / 1000, 0);
             return true;
         }
         return false;
