@@ -125,7 +125,7 @@ public class HardCodecForVideo extends CodecForVideo {
             inputBuffers[index].clear();
            inputBuffers[index].put(buf, 0, buf.length);
             mediaCodec.queueInputBuffer(index, 0, inputBuffers[index].position(),
-                    System.nanoTime(), 0);
+                    System.nanoTime() / 1000, 0);
             return true;
         }
         return false;
@@ -207,8 +207,10 @@ public class HardCodecForVideo extends CodecForVideo {
             if (sps != null && pps != null)
                 break;
         }
-        check(sps != null & pps != null,
-                "Could not determine the SPS & PPS.");
+        if (sps == null || pps == null) {
+            Log.e(TAG, "Could not determine the SPS & PPS.");
+            return false;
+        }
         codecParams.sps= Arrays.copyOf(sps,sps.length);
         codecParams.pps=Arrays.copyOf(pps,pps.length);
         return sps != null & pps != null;
