@@ -76,7 +76,7 @@ public class SoftCodecForAudio1 extends CodecForAudio implements IAudioAACCodec,
         if (encoderThead!=null){
             encoderThead.interrupt();
             try {
-                encoderThead.join(100L);
+                encoderThead.join();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }finally {
@@ -97,7 +97,7 @@ public class SoftCodecForAudio1 extends CodecForAudio implements IAudioAACCodec,
         if(buf==null)return 0;
         AudioFame audioFame=null;
         try {
-            audioFame=outputQueue.poll(100L, TimeUnit.MILLISECONDS);
+            audioFame=outputQueue.poll(timeoutMs, TimeUnit.MILLISECONDS);
             if (audioFame!=null) {
                 System.arraycopy(audioFame.data,0,buf,0,audioFame.len);
                return audioFame.len;
