@@ -34,9 +34,14 @@ public class AudioAACDataProvider implements IDataProvider ,IAudioControl.AudioR
         }
         mAudioRecorder.startRecorder();
 
-        audioAACCodec.setMinSizeBuffer(mAudioRecorder.getMinBufferSize());
-        audioAACCodec.setAudioQuality(mAudioRecorder.getAudioQuality());
-        audioAACCodec.start();
+        try {
+            audioAACCodec.setMinSizeBuffer(mAudioRecorder.getMinBufferSize());
+            audioAACCodec.setAudioQuality(mAudioRecorder.getAudioQuality());
+            audioAACCodec.start();
+        } catch (Exception e) {
+            mAudioRecorder.stopRecorder();
+            throw e;
+        }
         isRunning = true;
     }
 
