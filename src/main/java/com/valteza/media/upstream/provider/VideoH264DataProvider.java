@@ -19,7 +19,7 @@ public class VideoH264DataProvider implements IDataProvider ,
 
     ICameraVideoCodec  iCameraVideoCodec;
 
-    private boolean isProvideReady = false;
+    private volatile boolean isProvideReady = false;
 
     private CodecParams codecParams;
 
@@ -138,10 +138,10 @@ public class VideoH264DataProvider implements IDataProvider ,
                 break;
             }
         }
+        isReset = false;
         if(!isProvideReady){
             throw  new IllegalStateException("can not prepare ,find sps,pps error");
         }
-        isReset = false;
     }
 
     @Override
@@ -179,11 +179,19 @@ public class VideoH264DataProvider implements IDataProvider ,
 
     @Override
     public void onFaceChange(int face) {
-        iCameraVideoCodec.updateFace(face);
+        ICameraVideoCodec codec = iCameraVideoCodec;
+        if(codec == null ){
+            return;
+        }
+        codec.updateFace(face);
     }
 
     @Override
     public void onOrientaionChange(int orientation) {
-        iCameraVideoCodec.udpateOrientaion(orientation);
+        ICameraVideoCodec codec = iCameraVideoCodec;
+        if(codec == null ){
+            return;
+        }
+        codec.udpateOrientaion(orientation);
     }
 }
