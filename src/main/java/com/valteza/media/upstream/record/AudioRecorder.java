@@ -174,6 +174,7 @@ public class AudioRecorder implements IAudioControl,Runnable  {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            isRunning = false;
         }finally {
             // config() may have failed before the AudioRecord was created
             if(mAudioRecord != null){
