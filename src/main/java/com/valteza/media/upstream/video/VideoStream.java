@@ -15,7 +15,7 @@ public class VideoStream implements IStream, Runnable {
     String TAG = VideoStream.class.getSimpleName();
     protected Thread readDataThread;
     protected MeidaSenderProxy meidaSenderProxy;
-    protected boolean isRunning = false;
+    protected volatile boolean isRunning = false;
     protected boolean isPause;
     protected IDataProvider dataProvider;
     byte[] tempData = null;
@@ -33,7 +33,6 @@ public class VideoStream implements IStream, Runnable {
         if (meidaSenderProxy == null) {
             throw new IllegalStateException("sender is not usable");
         }
-        isRunning = true;
         Log.e(TAG, "stream started");
         try {
             MeidaSenderProxy.MediaType type=meidaSenderProxy.getMediaType();
@@ -105,6 +104,7 @@ public class VideoStream implements IStream, Runnable {
         if (isRunning) {
             return;
         }
+        isRunning = true;
         readDataThread = new Thread(this);
         readDataThread.setDaemon(true);
         readDataThread.start();
