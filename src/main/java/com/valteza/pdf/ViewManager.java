@@ -124,7 +124,7 @@ public class ViewManager {
         ViewInfo viewInfo = viewInfoMap.remove(viewId);
         viewInfoList.remove(viewInfo);
 
-        if (viewInfo.create) {
+        if (viewInfo != null && viewInfo.create) {
             onViewEventListener.onViewEvent(ViewEvent.removeView, viewInfo);
         }
         return viewInfo;
