@@ -44,10 +44,12 @@ public class ImageDocument implements Document {
             } else {
                 bitmap = BitmapFactory.decodeStream(is);
             }
+            is.close();
         } catch (IOException e) {
             e.printStackTrace();
             bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.RGB_565);
         }
+        if (bitmap == null) return null;
         return new Page(bitmap, page);
     }
 
@@ -65,7 +67,7 @@ public class ImageDocument implements Document {
 
     @Override
     public int getPageCount() {
-        return 1;
+        return paths.length;
     }
 
     @Override
