@@ -17,7 +17,9 @@ import android.util.Size;
 import com.valteza.pdf.Document;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class PdfDocument implements Document {
     private static final String TAG = "PdfDocument";
@@ -40,11 +42,18 @@ public class PdfDocument implements Document {
             if (pdfRenderer == null) {
                 ParcelFileDescriptor pfd = null;
                 if (path.toLowerCase().startsWith("file:///android_asset/")) {
-                    pfd = context.getAssets().openFd(path.substring("file:///android_asset/".length())).getParcelFileDescriptor();
+                    pfd = ParcelFileDescriptor.open(copyAssetToCache(path.substring("file:///android_asset/".length())), ParcelFileDescriptor.MODE_READ_ONLY);
                 } else {
                     pfd = ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY);
                 }
-                if (pfd != null) pdfRenderer = new PdfRenderer(pfd);
+                if (pfd != null) {
+                    try {
+                        pdfRenderer = new PdfRenderer(pfd);
+                    } catch (IOException | RuntimeException e) {
+                        pfd.close();
+                        throw e;
+                    }
+                }
             }
         }
     }
@@ -66,16 +75,20 @@ public class PdfDocument implements Document {
             }
 
             isInRender = true;
-            if (pdfRenderer == null) throw new RuntimeException("请先调用prepare()");
-            if (pageIndex < 0 || pageIndex >= getPageCount())
-                throw new IndexOutOfBoundsException(String.format("currentPage必须大于0且小于%s", getPageCount()));
-            if (pdfPage == null || pdfPage.getIndex() != pageIndex) {
-                if (pdfPage != null) pdfPage.close();
-                pdfPage = pdfRenderer.openPage(pageIndex);
+            try {
+                if (pdfRenderer == null) throw new RuntimeException("请先调用prepare()");
+                if (pageIndex < 0 || pageIndex >= getPageCount())
+                    throw new IndexOutOfBoundsException(String.format("currentPage必须大于0且小于%s", getPageCount()));
+                if (pdfPage == null || pdfPage.getIndex() != pageIndex) {
+                    if (pdfPage != null) pdfPage.close();
+                    pdfPage = pdfRenderer.openPage(pageIndex);
+                }
+                Log.e(TAG, "pdf currentPage:" + pageIndex + ",width:" + pdfPage.getWidth() + ",height:" + pdfPage.getHeight());
+                isInRender = false;
+                return new Size(pdfPage.getWidth(), pdfPage.getHeight());
+            } finally {
+                isInRender = false;
             }
-            Log.e(TAG, "pdf currentPage:" + pageIndex + ",width:" + pdfPage.getWidth() + ",height:" + pdfPage.getHeight());
-            isInRender = false;
-            return new Size(pdfPage.getWidth(), pdfPage.getHeight());
         }
     }
 
@@ -87,13 +100,17 @@ public class PdfDocument implements Document {
                 return;
             }
             isInRender = true;
-            Canvas canvas = new Canvas(destination);
-            canvas.drawColor(Color.WHITE);
-            Size size = getPageSize(pageIndex);
-            if (size.getWidth() <= 0 || size.getHeight() <= 0) return;
+            try {
+                Canvas canvas = new Canvas(destination);
+                canvas.drawColor(Color.WHITE);
+                Size size = getPageSize(pageIndex);
+                if (size.getWidth() <= 0 || size.getHeight() <= 0) return;
 
-            pdfPage.render(destination, destClip, transform, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-            isInRender = false;
+                pdfPage.render(destination, destClip, transform, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+                isInRender = false;
+            } finally {
+                isInRender = false;
+            }
         }
 
     }
@@ -140,5 +157,23 @@ public class PdfDocument implements Document {
             }
             isInRender = false;
         }
+    }
+
+    private File copyAssetToCache(String assetName) throws IOException {
+        File out = new File(context.getCacheDir(), assetName.replace('/', '_'));
+        InputStream in = context.getAssets().open(assetName);
+        try {
+            FileOutputStream fos = new FileOutputStream(out);
+            try {
+                byte[] buf = new byte[8192];
+                int n;
+                while ((n = in.read(buf)) != -1) fos.write(buf, 0, n);
+            } finally {
+                fos.close();
+            }
+        } finally {
+            in.close();
+        }
+        return out;
     }
 }
