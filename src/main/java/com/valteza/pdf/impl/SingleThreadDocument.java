@@ -30,13 +30,14 @@ public class SingleThreadDocument implements Document {
 
     void execute(final Runnable runnable) {
         final CountDownLatch finalCountDownLatch = new CountDownLatch(1);
+        final RuntimeException[] failure = new RuntimeException[1];
         cachedThreadPool.execute(new Runnable() {
             @Override
             public void run() {
                 try {
                     runnable.run();
-                } catch (Exception e) {
-                    e.printStackTrace();
+                } catch (RuntimeException e) {
+                    failure[0] = e;
                 }
 
                 if(finalCountDownLatch != null){
@@ -44,10 +45,20 @@ public class SingleThreadDocument implements Document {
                 }
             }
         });
-        try {
-            finalCountDownLatch.await();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
+        boolean interrupted = false;
+        while (true) {
+            try {
+                finalCountDownLatch.await();
+                break;
+            } catch (InterruptedException e) {
+                interrupted = true;
+            }
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
+        }
+        if (failure[0] != null) {
+            throw failure[0];
         }
     }
 
@@ -59,7 +70,7 @@ public class SingleThreadDocument implements Document {
                 try {
                     SingleThreadDocument.this.document.prepare();
                 } catch (IOException e) {
-                    e.printStackTrace();
+                    throw new RuntimeException(e);
                 }
             }
         });
@@ -67,26 +78,26 @@ public class SingleThreadDocument implements Document {
 
     @Override
     public int getPageCount() {
-        pageCount = 0;
+        final int[] count = {0};
         execute(new Runnable() {
             @Override
             public void run() {
-                pageCount = SingleThreadDocument.this.document.getPageCount();
+                count[0] = SingleThreadDocument.this.document.getPageCount();
             }
         });
-        return pageCount;
+        return count[0];
     }
 
     @Override
     public Size getPageSize(final int currentPage) {
-        size = DEFAULT_SIZE;
+        final Size[] result = {DEFAULT_SIZE};
         execute(new Runnable() {
             @Override
             public void run() {
-                SingleThreadDocument.this.size = SingleThreadDocument.this.document.getPageSize(currentPage);
+                result[0] = SingleThreadDocument.this.document.getPageSize(currentPage);
             }
         });
-        return size;
+        return result[0];
     }
 
     @Override
@@ -115,7 +126,11 @@ public class SingleThreadDocument implements Document {
         execute(new Runnable() {
             @Override
             public void run() {
-                SingleThreadDocument.this.document.release();
+                try {
+                    SingleThreadDocument.this.document.release();
+                } finally {
+                    cachedThreadPool.shutdown();
+                }
             }
         });
     }
