@@ -203,7 +203,7 @@ public class SimpleReaderView extends ReaderView<SimplePageView, SimplePageAdapt
         if (mMode == Mode.Drawing || mMode == Mode.Delete) {
             float x = event.getX();
             float y = event.getY();
-            switch (event.getAction()) {
+            switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN: {
                     mX = x;
                     mY = y;
