@@ -72,4 +72,8 @@ public class TextObject extends DrawObject {
 	public void setText(String content) {
 		this.content = content;
 	}
+
+	public String getText() {
+		return content;
+	}
 }

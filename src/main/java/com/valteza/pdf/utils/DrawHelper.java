@@ -124,6 +124,7 @@ public class DrawHelper {
 			rtn.a = DObj_Type_Line_Arrow;
 		} else if (dObj instanceof TextObject) {
 			rtn.a = DObj_Type_Text;
+			rtn.g = ((TextObject) dObj).getText();
 		} else {
 			rtn.a = DObj_Type_NO;
 		}
