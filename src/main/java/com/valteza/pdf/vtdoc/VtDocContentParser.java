@@ -260,31 +260,44 @@ public class VtDocContentParser {
 			}
 			file_pdf_new.createNewFile();
 			FileOutputStream fileOutputStream = new FileOutputStream(file_pdf_new);
-			byte[] read_array = new byte[1024 * 1024];
-			long readPostion = 0;
-			rdoFile.seek(readPostion);
-			int readed = 0;
-			boolean toEnd = false;
-			do {
-				if (cancel) {
-					break;
+			boolean copied = false;
+			try {
+				byte[] read_array = new byte[1024 * 1024];
+				long readPostion = 0;
+				rdoFile.seek(readPostion);
+				int readed = 0;
+				boolean toEnd = false;
+				do {
+					if (cancel) {
+						break;
+					}
+					int rdb = 0;
+					if (dwFileSize - readed >= read_array.length) {
+						rdb = rdoFile.read(read_array, 0, read_array.length);
+					} else {
+						rdb = rdoFile.read(read_array, 0, dwFileSize - readed);
+						toEnd = true;
+					}
+					readed += rdb;
+					fileOutputStream.write(read_array, 0, rdb);
+					if (toEnd) {
+						Log.e(TAG, "parser vtdoc read file end:"+readed);
+						break;
+					}
+				} while (true);
+				fileOutputStream.flush();
+				fileOutputStream.close();
+				copied = true;
+			} finally {
+				if (!copied) {
+					try {
+						fileOutputStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+					file_pdf_new.delete();
 				}
-				int rdb = 0;
-				if (dwFileSize - readed >= read_array.length) {
-					rdb = rdoFile.read(read_array, 0, read_array.length);
-				} else {
-					rdb = rdoFile.read(read_array, 0, dwFileSize - readed);
-					toEnd = true;
-				}
-				readed += rdb;
-				fileOutputStream.write(read_array, 0, rdb);
-				if (toEnd) {
-					Log.e(TAG, "parser vtdoc read file end:"+readed);
-					break;
-				}
-			} while (true);
-			fileOutputStream.flush();
-			fileOutputStream.close();
+			}
 			contentFileName = newFileName;
 			if (cancel) {
 				file_pdf_new.delete();
