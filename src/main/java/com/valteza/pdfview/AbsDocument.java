@@ -22,6 +22,7 @@ import com.valteza.vtcp.VtcpNotifyListener;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public abstract class AbsDocument implements IDocument, DrawDataSource, DigitalizedEventCallback, VtcpNotifyListener, ReaderView.OnUserControlListener {
     protected boolean isViewPrepared = false;
@@ -101,9 +102,9 @@ public abstract class AbsDocument implements IDocument, DrawDataSource, Digitali
     public void addDrawObject(DrawObject drawObject, int pageIndex) {
         final int currentPage = getCurrentPage();
         if (currentPage < 0) return;
-        List<DrawObject> drawObjectList = drawsOfPages.get(currentPage);
+        List<DrawObject> drawObjectList = drawsOfPages.get(pageIndex);
         if (drawObjectList == null) {
-            drawObjectList = new ArrayList<>();
+            drawObjectList = new CopyOnWriteArrayList<>();
             drawsOfPages.put(pageIndex, drawObjectList);
         }
         drawObjectList.add(drawObject);
@@ -129,7 +130,7 @@ public abstract class AbsDocument implements IDocument, DrawDataSource, Digitali
         if (pageIndex < 0) return null;
         List<DrawObject> drawObjectList = drawsOfPages.get(pageIndex);
         if (drawObjectList == null) {
-            drawObjectList = new ArrayList<>();
+            drawObjectList = new CopyOnWriteArrayList<>();
             drawsOfPages.put(pageIndex, drawObjectList);
         }
         return drawObjectList;
@@ -192,19 +193,23 @@ public abstract class AbsDocument implements IDocument, DrawDataSource, Digitali
         if (obj instanceof SrvReqRemovePaintingObject) {
             SrvReqRemovePaintingObject removePaintingObject = (SrvReqRemovePaintingObject) obj;
             if (removePaintingObject.viewId.equals(mMetaInfo.mAttachWindowID)) {
-                List<DrawObject> drawObjectList = getDrawObjectList(getCurrentPage());
                 List<DrawObject> will_remove_list = new ArrayList<>();
-                if (drawObjectList == null || removePaintingObject.objIds == null) return;
-                for (String objId : removePaintingObject.objIds) {
-                    for (int i = 0; i < drawObjectList.size(); i++) {
-                        if (objId.equals(drawObjectList.get(i).getDrawObjectId())) {
-                            will_remove_list.add(drawObjectList.get(i));
+                if (removePaintingObject.objIds == null) return;
+                for (int p = 0; p < drawsOfPages.size(); p++) {
+                    List<DrawObject> drawObjectList = drawsOfPages.valueAt(p);
+                    if (drawObjectList == null) continue;
+                    for (String objId : removePaintingObject.objIds) {
+                        for (int i = 0; i < drawObjectList.size(); i++) {
+                            if (objId.equals(drawObjectList.get(i).getDrawObjectId())) {
+                                will_remove_list.add(drawObjectList.get(i));
+                            }
                         }
-                    }
 
-                }
-                for (DrawObject drawObject : will_remove_list) {
-                    drawObjectList.remove(drawObject);
+                    }
+                    for (DrawObject drawObject : will_remove_list) {
+                        drawObjectList.remove(drawObject);
+                    }
+                    will_remove_list.clear();
                 }
                 update();
             }
