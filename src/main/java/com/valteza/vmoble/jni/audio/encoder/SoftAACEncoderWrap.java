@@ -33,8 +33,8 @@ public class SoftAACEncoderWrap {
         int ret = 0;
 
         if (!inited) {
-            EncodeInit(samplerate, channelcount, bitrate);
-            inited = true;
+            ret = EncodeInit(samplerate, channelcount, bitrate);
+            inited = ret >= 0;
         }
 
         return ret;
