@@ -648,12 +648,15 @@ class VtcpApiServiceImpl implements IVtcpApiService {
                                 t = result.data.total;
                             s.addAll(result.data.docList);
                             i += result.data.docList.size();
+                        } else {
+                            break;
                         }
 
                     } while (i < t);
                 } catch (Exception e) {
                     e.printStackTrace();
                     subscriber.onError(e);
+                    return;
                 }
 
                 ResponseEntity<VtcpQueryDocListResult> response = new ResponseEntity<VtcpQueryDocListResult>();
@@ -1132,7 +1135,7 @@ class VtcpApiServiceImpl implements IVtcpApiService {
 
     private <T> void doOnError(Subscriber<? super ResponseEntity<T>> subscriber, int code, String exceptionname, String errorMessage) {
 
-        Throwable throwable = null;
+        Throwable throwable = new RuntimeException("未知异常");
         if (exceptionname != null) {
             switch (exceptionname) {
                 case "::vtmcu_LoginException":
