@@ -20,14 +20,14 @@ public class VtcpCall<T> {
 
     //执行命令，并等待消息返回
     public void execute() {
-        long tine = System.currentTimeMillis();
-        if (cmd != null) {
-            cmd.run();
-        }
-        if (!requestResponse) {
-            return;
-        }
         synchronized (lock) {
+            if (cmd != null) {
+                cmd.run();
+            }
+            if (!requestResponse) {
+                return;
+            }
+            long tine = System.currentTimeMillis();
             try {
                 //等待消息返回
                 lock.wait(10000);
@@ -36,6 +36,8 @@ public class VtcpCall<T> {
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                isOverTime = true;
+                Thread.currentThread().interrupt();
             }
         }
     }
