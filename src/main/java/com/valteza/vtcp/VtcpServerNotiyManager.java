@@ -141,7 +141,7 @@ public class VtcpServerNotiyManager extends HandlerThread implements Handler.Cal
 				SrvMessageMap mm = oprationMap.get(op);
 				Object noObj = JsonHelper.strToObject(message,  mm.type);
 				
-				if(noObj != null){//parse to object fail,drop it
+				if(noObj != null && Configs.vtcpNotifyListener != null){//parse to object fail,drop it
 					notifys.put(noObj);
 				}
 			}
@@ -239,7 +239,7 @@ public class VtcpServerNotiyManager extends HandlerThread implements Handler.Cal
 				debugStr = temp.userId+"房间状态  "+temp.looked;					
 			}else if(notify instanceof NotifyOpenDocument){
 				NotifyOpenDocument temp = (NotifyOpenDocument) notify;
-				debugStr = temp.userId+"打开  " + temp.docDetail.name;
+				debugStr = temp.userId+"打开  " + (temp.docDetail != null ? temp.docDetail.name : null);
 			}else if(notify instanceof NotifyUserKickedEvent){
 				NotifyUserKickedEvent temp = (NotifyUserKickedEvent) notify;
 				debugStr = " 你被请出教室  \r\n"+temp.reason;					
