@@ -274,6 +274,7 @@ public class LiveInteractionView extends VtcpConnectStateListener
             return;
         }
         isKickedByOther = false;
+        isManudControlLoginOut = false;
         isStopped = true;
         if (loginSubscription != null && !loginSubscription.isUnsubscribed()) {
             loginSubscription.unsubscribe();
@@ -286,7 +287,7 @@ public class LiveInteractionView extends VtcpConnectStateListener
         }
         final IVtcpApiService vtcpApiService = VtcpApiServiceFactory.getFactory().getVtcpService();
         String deviceInfo = Build.MODEL + "/android/" + Build.VERSION.RELEASE;
-        loginSubscription = vtcpApiService.loginMCUWithOneStep(mContext, mRoomId, mServerIp, 0, mUserName, mPassword, 3, deviceInfo, "2.4.9.1")
+        loginSubscription = vtcpApiService.loginMCUWithOneStep(mContext, mRoomId, mServerIp, mServerPort, mUserName, mPassword, 3, deviceInfo, "2.4.9.1")
                 .compose(applySchedulers())
                 .subscribe(new Action1<ResponseEntity<VtcpLoginResult>>() {
                     @Override
@@ -305,7 +306,7 @@ public class LiveInteractionView extends VtcpConnectStateListener
                                     throw new IllegalStateException("user can not fond");
                                 }
 
-                                vtcpApiService.reportAudioDevice(new AudioDeviceInfo()).flatMap(new Func1<ResponseEntity<VtcpReportAVIfoResult>, Observable<ResponseEntity<VtcpReportAVIfoResult>>>() {
+                                loginSubscription = vtcpApiService.reportAudioDevice(new AudioDeviceInfo()).flatMap(new Func1<ResponseEntity<VtcpReportAVIfoResult>, Observable<ResponseEntity<VtcpReportAVIfoResult>>>() {
                                     @Override
                                     public Observable<ResponseEntity<VtcpReportAVIfoResult>> call(ResponseEntity<VtcpReportAVIfoResult> vtcpReportAVIfoResultResponseEntity) {
                                         return vtcpApiService.reportVideoDevice(1);
@@ -322,10 +323,25 @@ public class LiveInteractionView extends VtcpConnectStateListener
                                                 }
                                             }
                                             init();
-                                            vtcpApiService.RequestSpeek().compose(applySchedulers()).subscribe();
+                                            vtcpApiService.RequestSpeek().compose(applySchedulers()).subscribe(new Action1<Object>() {
+                                                @Override
+                                                public void call(Object o) {
+                                                }
+                                            }, new Action1<Throwable>() {
+                                                @Override
+                                                public void call(Throwable throwable) {
+                                                    throwable.printStackTrace();
+                                                }
+                                            });
                                         } else {
                                             disconnectMcuBackground();
                                         }
+                                    }
+                                }, new Action1<Throwable>() {
+                                    @Override
+                                    public void call(Throwable throwable) {
+                                        throwable.printStackTrace();
+                                        disconnectMcuBackground();
                                     }
                                 });
 
@@ -333,6 +349,9 @@ public class LiveInteractionView extends VtcpConnectStateListener
                                 e.printStackTrace();
                             }
 
+                        } else {
+                            disconnectMcuBackground();
+                            Toast.makeText(mContext, "登录失败:" + responseEntity.errcode, Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -382,6 +401,7 @@ public class LiveInteractionView extends VtcpConnectStateListener
      */
     @UiThread
     public void disconnect() {
+        isManudControlLoginOut = true;
         loginOut();
 
     }
@@ -433,11 +453,11 @@ public class LiveInteractionView extends VtcpConnectStateListener
             rightMargin = mMediaView.getWidth();
             bottomMargin = mMediaView.getHeight();
         } else if (POS_LEFT_BOTTOM == mDefaultPosition) {
-            rightMargin = mParent.getWidth() - mMediaView.getWidth();
+            rightMargin = mMediaView.getWidth();
             bottomMargin = mParent.getHeight();
             topMargin = mParent.getHeight() - mMediaView.getHeight();
         } else if (POS_LEFT_MIDDLE == mDefaultPosition) {
-            rightMargin = mParent.getWidth() - mMediaView.getWidth();
+            rightMargin = mMediaView.getWidth();
             topMargin = (mParent.getHeight() - mMediaView.getHeight()) / 2;
             bottomMargin = topMargin + mMediaView.getHeight();
         } else if (POS_RIGHT_TOP == mDefaultPosition) {
@@ -534,7 +554,7 @@ public class LiveInteractionView extends VtcpConnectStateListener
             }
             int state = notify.speekState;
             if (state == 2) {
-                mUpStreamManager.startStream(mCurrentUser.Audiossids.get(0), mCurrentUser.id, mRoomSet.audioServerAddress.ip, mRoomSet.audioServerAddress.port, mRoomSet.videoServerAddress.port, AudioQuality.DEFAULT_AUDIO_QUALITY);
+                mUpStreamManager.startStream(mCurrentUser.Audiossids.get(0), mCurrentUser.id, mRoomSet.audioServerAddress.ip, mRoomSet.audioServerAddress.port, mRoomSet.videoServerAddress.port, mAudioQuality);
             } else if (state == 0) {
                 mUpStreamManager.stopStream(mCurrentUser.Audiossids.get(0));
             }
@@ -591,7 +611,7 @@ public class LiveInteractionView extends VtcpConnectStateListener
                 });
             }
             if (uiHandler != null) {
-                if (isKickedByOther) {
+                if (isKickedByOther || isManudControlLoginOut) {
                     return;
                 }
                 uiHandler.removeCallbacks(reLoginRunnable);
@@ -698,7 +718,7 @@ public class LiveInteractionView extends VtcpConnectStateListener
             ViewGroup parent = (ViewGroup) mContext.getWindow().getDecorView().findViewById(android.R.id.content);
             liveInteractionView.setParentContaner(parent);
             if (mLayoutParmas == null) {
-                int width = parent.getWidth() / 3;
+                int width = (parent.getWidth() > 0 ? parent.getWidth() : mContext.getResources().getDisplayMetrics().widthPixels) / 3;
                 int height = width * 9 / 16;
                 Log.i(getClass().getSimpleName(), "video show size:" + width + "," + height);
                 mLayoutParmas = new FrameLayout.LayoutParams(width, height);
