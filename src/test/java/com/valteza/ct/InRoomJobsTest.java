@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Issue 6: the device is the teacher of Math Class, a second client the student Li Lei (1002). */
+/** The device is the teacher of Math Class, a second client the student Li Lei (1002). */
 public class InRoomJobsTest extends MathClassTest {
 
     @Test

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Issue 6, more jobs: speak and control buttons, the user list (private chat, video broadcast), a student's permissions. */
+/** Speak and control buttons, the user list (private chat, video broadcast), a student's permissions. */
 public class InRoomUserListTest extends MathClassTest {
 
     /** The user list row of the user, in the user list window. */

@@ -8,7 +8,7 @@ import com.valteza.ct.ui.activity.PhoneRoomsActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5: enter, leave, switch rooms, kicked; the other user of the room is a second client. */
+/** Enter, leave, switch rooms, kicked; the other user of the room is a second client. */
 public class RoomEnterLeaveTest extends DeviceJobTest {
 
     private void enterMathClass() {

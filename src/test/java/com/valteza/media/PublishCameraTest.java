@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 
-/** J2: the camera's pictures, encoded and sent by UpStreamManager through TvVideo, reach a viewer. */
+/** The camera's pictures, encoded and sent by UpStreamManager through TvVideo, reach a viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishCameraTest {
 

@@ -14,7 +14,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 
-/** J3: the microphone, encoded and sent by UpStreamManager through TvAudio, is heard by the room's viewers. */
+/** The microphone, encoded and sent by UpStreamManager through TvAudio, is heard by the room's viewers. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeakTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
-/** J1: what a device sends to the media server reaches a player of the room's live address. */
+/** What a device sends to the media server reaches a player of the room's live address. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchStreamTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** J4: a PDF document page is rendered into the page bitmap (PdfRenderer stand-in: host.docs). */
+/** A PDF document page is rendered into the page bitmap (PdfRenderer stand-in: host.docs). */
 @RunWith(RobolectricTestRunner.class)
 public class PdfDocumentTest {
 
