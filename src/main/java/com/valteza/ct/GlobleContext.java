@@ -13,7 +13,7 @@ import com.valteza.ct.wxapi.ShareHelper;
 import com.valteza.media.upstream.VideoQuality;
 import com.valteza.vtcp.VtcpNotifyListener;
 
-import de.alrador.esperandro.Esperandro;
+import de.devland.esperandro.Esperandro;
 
 import org.greenrobot.eventbus.EventBus;
 

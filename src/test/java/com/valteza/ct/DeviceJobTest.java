@@ -6,7 +6,7 @@ import android.os.SystemClock;
 
 import com.valteza.vtcp.VtcpServerNotiyManager;
 
-import de.alrador.esperandro.Esperandro;
+import de.devland.esperandro.Esperandro;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -55,7 +55,7 @@ public abstract class DeviceJobTest {
     protected Device boot() {
         keepNoticesFlowing();
         // the app's preferences (Esperandro) are kept for the process; each test's new app starts with none
-        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(Esperandro.class, "preferenceCache").clear();
+        ReflectionHelpers.setStaticField(Esperandro.class, "instance", null);
         device = Device.boot(new PrintStream(said, true));
         device.waitFor(1500);
         return device;

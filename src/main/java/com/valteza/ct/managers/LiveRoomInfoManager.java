@@ -24,7 +24,7 @@ import com.valteza.ct.prefers.MsgCenterDataBase;
 import com.valteza.ct.prefers.MsgCenterPref;
 import com.valteza.ct.utils.DateTimeUtils;
 
-import de.alrador.esperandro.Esperandro;
+import de.devland.esperandro.Esperandro;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -1,8 +1,8 @@
 package com.valteza.ct.prefers;
 
-import de.alrador.esperandro.SharedPreferenceActions;
-import de.alrador.esperandro.SharedPreferenceMode;
-import de.alrador.esperandro.annotations.SharedPreferences;
+import de.devland.esperandro.SharedPreferenceActions;
+import de.devland.esperandro.SharedPreferenceMode;
+import de.devland.esperandro.annotations.SharedPreferences;
 
 @SharedPreferences(name = "account", mode = SharedPreferenceMode.PRIVATE)
 public interface AccountSharePreference extends SharedPreferenceActions {

@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 
 import com.valteza.ct.beans.SysMsgBean;
 
-import de.alrador.esperandro.Esperandro;
-import de.alrador.esperandro.SharedPreferenceActions;
+import de.devland.esperandro.Esperandro;
+import de.devland.esperandro.SharedPreferenceActions;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -2,9 +2,9 @@ package com.valteza.ct.prefers;
 
 import com.valteza.ct.beans.SysMsgBean;
 
-import de.alrador.esperandro.SharedPreferenceActions;
-import de.alrador.esperandro.SharedPreferenceMode;
-import de.alrador.esperandro.annotations.SharedPreferences;
+import de.devland.esperandro.SharedPreferenceActions;
+import de.devland.esperandro.SharedPreferenceMode;
+import de.devland.esperandro.annotations.SharedPreferences;
 
 import java.util.ArrayList;
 

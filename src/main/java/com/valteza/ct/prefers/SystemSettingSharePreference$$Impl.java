@@ -3,7 +3,7 @@ package com.valteza.ct.prefers;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import de.alrador.esperandro.SharedPreferenceActions;
+import de.devland.esperandro.SharedPreferenceActions;
 
 public class SystemSettingSharePreference$$Impl implements SharedPreferenceActions, SystemSettingSharePreference {
 

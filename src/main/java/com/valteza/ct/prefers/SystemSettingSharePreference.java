@@ -1,9 +1,9 @@
 package com.valteza.ct.prefers;
 
-import de.alrador.esperandro.SharedPreferenceActions;
-import de.alrador.esperandro.SharedPreferenceMode;
-import de.alrador.esperandro.annotations.Default;
-import de.alrador.esperandro.annotations.SharedPreferences;
+import de.devland.esperandro.SharedPreferenceActions;
+import de.devland.esperandro.SharedPreferenceMode;
+import de.devland.esperandro.annotations.Default;
+import de.devland.esperandro.annotations.SharedPreferences;
 
 @SharedPreferences(name = "sys", mode = SharedPreferenceMode.PRIVATE)
 public interface SystemSettingSharePreference extends SharedPreferenceActions {

@@ -9,7 +9,7 @@ import com.valteza.ct.beans.SysMsgBean;
 import com.valteza.ct.prefers.MsgCenterDataBase;
 import com.valteza.ct.prefers.MsgCenterPref;
 
-import de.alrador.esperandro.Esperandro;
+import de.devland.esperandro.Esperandro;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import com.valteza.ct.prefers.AccountSharePreference;
 import com.valteza.ct.ui.dialog.PhoneLoadingDialog;
 
-import de.alrador.esperandro.Esperandro;
+import de.devland.esperandro.Esperandro;
 
 public abstract class BaseDialogFragment extends DialogFragment {
 

@@ -15,7 +15,7 @@ import com.valteza.ct.prefers.AccountSharePreference;
 import com.valteza.ct.prefers.SystemSettingSharePreference;
 import com.valteza.ct.ui.dialog.PhoneLoadingDialog;
 
-import de.alrador.esperandro.Esperandro;
+import de.devland.esperandro.Esperandro;
 
 public abstract class BaseFragment extends Fragment {
 

@@ -1,7 +1,7 @@
 /*
  * Interface whose single method clears an implementer's cache.
  */
-package de.alrador.esperandro;
+package de.devland.esperandro;
 
 public interface CacheActions {
 

@@ -1,7 +1,8 @@
 /*
- * The default Serializer: JSON through Gson.
+ * Stand-in for esperandro's Gson add-on (de.devland.esperandro:esperandro-gson-addon, not served by any
+ * reachable repository). Esperandro loads this class by name as its default Serializer: JSON through Gson.
  */
-package de.alrador.esperandro.serialization;
+package de.devland.esperandro.serialization;
 
 import com.google.gson.Gson;
 

@@ -1,8 +1,0 @@
-/*
- * The file mode a preference interface asks for.
- */
-package de.alrador.esperandro;
-
-public enum SharedPreferenceMode {
-    PRIVATE
-}
