@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import com.valteza.ct.BR;
 import com.valteza.ct.R;
 import com.valteza.ct.beans.ChatMsgBean;
 import com.valteza.ct.databinding.PhoneItemChatListBinding;
@@ -30,7 +31,7 @@ public class ChatMsgAdapter extends ViewBindingBaseAdapater<ChatMsgBean, PhoneIt
             holder.viewBinding.timeAndNameTx.setTextColor(Color.RED);
             chatMsgBean.title = "【公告】";
         }
-        holder.viewBinding.setVariable(1, chatMsgBean);
+        holder.viewBinding.setVariable(BR.msg, chatMsgBean);
         holder.viewBinding.executePendingBindings();
     }
 

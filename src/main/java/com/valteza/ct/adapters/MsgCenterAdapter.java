@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import com.valteza.ct.BR;
 import com.valteza.ct.R;
 import com.valteza.ct.beans.SysMsgBean;
 import com.valteza.ct.databinding.PhoneItemMsgCenterBinding;
@@ -17,7 +18,7 @@ public class MsgCenterAdapter extends ViewBindingBaseAdapater<SysMsgBean, PhoneI
 
     @Override
     protected void onBindViewHolder(@NonNull ViewBindingBaseViewHolder<PhoneItemMsgCenterBinding> holder, SysMsgBean info, int position) {
-        holder.viewBinding.setVariable(8, info);
+        holder.viewBinding.setVariable(BR.itemData, info);
         holder.viewBinding.executePendingBindings();
     }
 

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.valteza.beans.RoomInfo;
+import com.valteza.ct.BR;
 import com.valteza.ct.R;
 import com.valteza.ct.beans.MyRoomInfo;
 import com.valteza.ct.databinding.PhoneItemRoomListBinding;
@@ -15,7 +16,7 @@ public class RoomListAdapter extends ViewBindingBaseAdapater<RoomInfo, PhoneItem
     @Override
     protected void onBindViewHolder(@NonNull ViewBindingBaseViewHolder<PhoneItemRoomListBinding> holder, RoomInfo info, int position) {
         myRoomInfo.setMyRoomInfo(info);
-        holder.viewBinding.setVariable(6,myRoomInfo);
+        holder.viewBinding.setVariable(BR.roomInfo, myRoomInfo);
         holder.viewBinding.executePendingBindings();
     }
 

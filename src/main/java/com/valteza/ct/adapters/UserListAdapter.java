@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.OnItemClickListener;
 import com.valteza.beans.OnlineUser;
+import com.valteza.ct.BR;
 import com.valteza.ct.R;
 import com.valteza.ct.bus.LocalOnUserListSpaceClicked;
 import com.valteza.ct.databinding.PhoneItemUserListBinding;
@@ -119,7 +120,7 @@ public class UserListAdapter extends ViewBindingBaseAdapater<OnlineUser, PhoneIt
         });
 
 
-        holder.viewBinding.setVariable(13, onlineUser);
+        holder.viewBinding.setVariable(BR.user, onlineUser);
         holder.viewBinding.executePendingBindings();
     }
 

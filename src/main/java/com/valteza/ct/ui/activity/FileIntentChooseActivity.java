@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.valteza.ct.BR;
 import com.valteza.ct.GlobleConfig;
 import com.valteza.ct.R;
 import com.valteza.ct.databinding.ActivityFileIntentChooseBinding;
@@ -54,7 +55,7 @@ public class FileIntentChooseActivity extends BaseActivity implements FileIntent
         activityFileIntentChooseBinding = DataBindingUtil.setContentView(this, R.layout.activity_file_intent_choose);
         mPresenter = new FileIntentChoosePresenter(null, this);
         activityFileIntentChooseBinding.setLifecycleOwner(this);
-        activityFileIntentChooseBinding.setVariable(4, mPresenter);
+        activityFileIntentChooseBinding.setVariable(BR.presenter, mPresenter);
     }
 
     @Override

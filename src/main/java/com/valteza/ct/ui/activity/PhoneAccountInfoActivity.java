@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 
+import com.valteza.ct.BR;
 import com.valteza.ct.R;
 import com.valteza.ct.databinding.PhoneActivityAccountInfoBinding;
 import com.valteza.ct.managers.ImageManager;
@@ -46,7 +47,7 @@ public class PhoneAccountInfoActivity extends PhoneBaseBackableActivity implemen
 
         AccoutInfoModel model = ViewModelProviders.of(this).get(AccoutInfoModel.class);
          accountInfoPresenter = new AccountInfoPresenter(model,this);
-        activityAccountInfoBinding.setVariable(3,accountInfoPresenter);
+        activityAccountInfoBinding.setVariable(BR.handler, accountInfoPresenter);
         activityAccountInfoBinding.includeHead.toolbarTitle.setText(R.string.title_personal_info);
 
         ImageManager.loadCircleImageToTextRightDrawable(this,getAccountSharePreference().iconUrl(),R.drawable.phone_img_avetar,activityAccountInfoBinding.updateAvatorPic);

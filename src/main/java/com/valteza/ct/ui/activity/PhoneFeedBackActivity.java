@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 
+import com.valteza.ct.BR;
 import com.valteza.ct.R;
 import com.valteza.ct.databinding.PhoneActivityPhoneFeedbackBinding;
 import com.valteza.ct.presenter.FeedBackPresenter;
@@ -33,7 +34,7 @@ public class PhoneFeedBackActivity extends PhoneBaseBackableActivity implements 
         FeedBackModel model = ViewModelProviders.of(this).get(FeedBackModel.class);
         presenter = new FeedBackPresenter(model, this);
         // binding variable id 3 holds the presenter
-        activityPhoneFeedbackBinding.setVariable(3, presenter);
+        activityPhoneFeedbackBinding.setVariable(BR.handler, presenter);
 
         activityPhoneFeedbackBinding.includeHead.toolbarTitle.setText(R.string.title_feed_back);
         presenter.initView();
@@ -43,7 +44,7 @@ public class PhoneFeedBackActivity extends PhoneBaseBackableActivity implements 
     @Override
     protected void releaseResourceAfterDestroy() {
         presenter.destroy();
-        activityPhoneFeedbackBinding.setVariable(3, null);
+        activityPhoneFeedbackBinding.setVariable(BR.handler, null);
         activityPhoneFeedbackBinding.setLifecycleOwner(null);
         activityPhoneFeedbackBinding = null;
         presenter = null;

@@ -30,6 +30,7 @@ import android.widget.FrameLayout;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.OnClickListener;
 import com.valteza.beans.OnlineUser;
+import com.valteza.ct.BR;
 import com.valteza.ct.GlobleConfig;
 import com.valteza.ct.R;
 import com.valteza.ct.adapters.LiveFragmentAdapter;
@@ -89,7 +90,7 @@ public class PhoneLiveActivity  extends PhoneDrawerActivity implements LiveView,
         LiveModel liveModel = ViewModelProviders.of(this).get(LiveModel.class);
         livePresenter = new LivePresenter(liveModel, this);
         // binding variable id of the presenter
-        activityLiveBinding.setVariable(3, livePresenter);
+        activityLiveBinding.setVariable(BR.handler, livePresenter);
 
         /**
          * 播放器

@@ -24,6 +24,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.valteza.beans.RoomInfo;
+import com.valteza.ct.BR;
 import com.valteza.ct.R;
 import com.valteza.ct.adapters.ItemClickedListener;
 import com.valteza.ct.adapters.RoomListAdapter;
@@ -76,7 +77,7 @@ public class PhoneRoomsActivity extends PhoneDrawerActivity  implements IRoomLis
         roomsModel.setToken(getAccountSharePreference().token());
         roomListPresenter = new RoomListPresenter(roomsModel, this);
         // bind the presenter as a layout variable
-        activityPhoneRoomsBinding.setVariable(3, roomListPresenter);
+        activityPhoneRoomsBinding.setVariable(BR.handler, roomListPresenter);
         activityPhoneRoomsBinding.includeHead.toolbarTitle.setText(R.string.title_room_list);
         activityPhoneRoomsBinding.includeHead.toobarImgBtnLeft.setImageResource(R.drawable.phone_ic_toolbar_menu);
         activityPhoneRoomsBinding.roomListView.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -13,6 +13,7 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.view.View;
 
+import com.valteza.ct.BR;
 import com.valteza.ct.R;
 import com.valteza.ct.databinding.PhoneActivityUpdateNickNameBinding;
 import com.valteza.ct.presenter.UpdateNickNamePresenter;
@@ -38,7 +39,7 @@ public class PhoneUpdateNickNameActivity extends PhoneBaseBackableActivity imple
         UpdateNickNameModel model = ViewModelProviders.of(this).get(UpdateNickNameModel.class);
         updateNickNamePresenter = new UpdateNickNamePresenter(model, this);
         // bind the presenter as a layout variable
-        activityUpdateNickNameBinding.setVariable(3, updateNickNamePresenter);
+        activityUpdateNickNameBinding.setVariable(BR.handler, updateNickNamePresenter);
         // The presenter is initialised before the model receives the stored nickname and token, so
         // those values arrive after initView has run.
         updateNickNamePresenter.initView();
