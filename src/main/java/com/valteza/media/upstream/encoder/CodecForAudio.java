@@ -65,10 +65,10 @@ public abstract class CodecForAudio implements IAudioAACCodec {
     }
 
     @Override
-    public int fetch(byte[] dst, int offset, long pts) throws InterruptedException {
+    public int fetch(byte[] dst, int offset, long timeoutUs) throws InterruptedException {
         synchronized (lock) {
             if (isRunning) {
-                return doFetchSub(dst,offset,pts);
+                return doFetchSub(dst,offset,timeoutUs);
             }
         }
         return 0;
@@ -130,7 +130,7 @@ public abstract class CodecForAudio implements IAudioAACCodec {
 
     protected abstract boolean doEncode(byte[] data, int offset, int length) throws Exception;
 
-    protected abstract int doFetchSub(byte[] dst, int offset, long pts) throws InterruptedException;
+    protected abstract int doFetchSub(byte[] dst, int offset, long timeoutUs) throws InterruptedException;
 
     protected abstract boolean doStart();
 

@@ -139,15 +139,15 @@ public abstract class CodecForVideo implements ICameraVideoCodec {
 
 
     @Override
-    public int fetch(byte[] dst, int offset, long pts) {
+    public int fetch(byte[] dst, int offset, long timeoutUs) {
         if (videoCodecStateTracker != VideoCodecState.RUNNING || isUpdating) {
             return 0;
         }
-        return doFetchSub(dst,offset,pts);
+        return doFetchSub(dst,offset,timeoutUs);
     }
 
     //进行编码数据的fetch操作
-    protected abstract int doFetchSub(byte[] dst, int offset, long pts);
+    protected abstract int doFetchSub(byte[] dst, int offset, long timeoutUs);
 
     @Override
     public void stop() {

@@ -157,12 +157,12 @@ public class HardCodecForAudio extends CodecForAudio {
 
     //只对外提供经过封装的AAC数据包
     @Override
-    protected int doFetchSub(byte[] dst, int offset, long pts) {
+    protected int doFetchSub(byte[] dst, int offset, long timeoutUs) {
         if (mMediaCodec == null) {
             return 0;
         }
         //查询是否已经获得编码后的数据
-        int index = mMediaCodec.dequeueOutputBuffer(bufferInfo, pts);
+        int index = mMediaCodec.dequeueOutputBuffer(bufferInfo, timeoutUs);
         if (index >= 0) { //获得编码后的数据
             ByteBuffer buffer;
             buffer = outputBuffers[index];
