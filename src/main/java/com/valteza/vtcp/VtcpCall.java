@@ -27,11 +27,11 @@ public class VtcpCall<T> {
             if (!requestResponse) {
                 return;
             }
-            long tine = System.currentTimeMillis();
+            long startTime = System.currentTimeMillis();
             try {
                 //等待消息返回
                 lock.wait(10000);
-                if ((System.currentTimeMillis() - tine) >= 10000) {
+                if ((System.currentTimeMillis() - startTime) >= 10000) {
                     isOverTime = true;
                 }
             } catch (InterruptedException e) {
