@@ -46,12 +46,10 @@ public class ConnectManager extends Observable
 	private Sender sender;
 	private SSLSocketFactory socketFactory;
 	private boolean useSSL = Configs.SSL;
-	private boolean hasInited;
 	private MyTrustManger initedTrustManager;
 
 	private ConnectManager()
 	{
-		hasInited = false;
 		connectState = ConnectState.IDLE;
 		lock = new Object();
 		isDissconnectByUser = false;
@@ -176,7 +174,7 @@ public class ConnectManager extends Observable
 		try
 		{
 
-			if (!hasInited || trustManger != initedTrustManager)
+			if (trustManger != initedTrustManager)
 			{
 				SSLContext sslContext = SSLContext.getInstance(CLIENT_AGREEMENT);
 				MyTrustManger trustManagers[] = new MyTrustManger[] { trustManger };
@@ -186,7 +184,6 @@ public class ConnectManager extends Observable
 				socketFactory = sslContext.getSocketFactory();
 
 				initedTrustManager = trustManger;
-				hasInited = true;
 			}
 
 			Client_sslSocket = socketFactory.createSocket(address, (port <= 0) ? 10001 : port);

@@ -84,10 +84,6 @@ public class SimpleDownloader {
             }
             out.flush();
         }
-        catch (Exception ex){
-            ex.printStackTrace();
-            throw ex;
-        }
         finally {
             // Each close has its own guard, so a failure closing one stream does not skip closing
             // the other.

@@ -84,7 +84,6 @@ public class PdfDocument implements Document {
                     pdfPage = pdfRenderer.openPage(pageIndex);
                 }
                 Log.e(TAG, "pdf currentPage:" + pageIndex + ",width:" + pdfPage.getWidth() + ",height:" + pdfPage.getHeight());
-                isInRender = false;
                 return new Size(pdfPage.getWidth(), pdfPage.getHeight());
             } finally {
                 isInRender = false;
@@ -107,7 +106,6 @@ public class PdfDocument implements Document {
                 if (size.getWidth() <= 0 || size.getHeight() <= 0) return;
 
                 pdfPage.render(destination, destClip, transform, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                isInRender = false;
             } finally {
                 isInRender = false;
             }

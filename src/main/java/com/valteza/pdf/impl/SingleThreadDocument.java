@@ -21,8 +21,6 @@ public class SingleThreadDocument implements Document {
     ExecutorService cachedThreadPool = Executors.newFixedThreadPool(1);
     Document document;
     static final Size DEFAULT_SIZE = new Size(0, 0);
-    int pageCount;
-    Size size;
 
     public SingleThreadDocument(Document document) {
         this.document = document;

@@ -25,6 +25,7 @@ public class FileIntentChooseActivity extends BaseActivity implements FileIntent
 
 
     private static String takePicFromCameraSavePath;
+    private static final String KEY_SAVE_PATH = "takePicFromCameraSavePath";
     private static final int REQUEST_CODE_CAPTURE_CAMEIA = 101;
     private static final int REQUEST_CODE_PICK_IMAGE = 102;
     private static final int REQUEST_CODE_UPLOAD_FILE = 103;
@@ -49,8 +50,8 @@ public class FileIntentChooseActivity extends BaseActivity implements FileIntent
 
     @Override
     protected void initUIAfterCreateView(Bundle savedInstanceState) {
-        if (savedInstanceState != null && savedInstanceState.getString("takePicFromCameraSavePath") != null) {
-            takePicFromCameraSavePath = savedInstanceState.getString("takePicFromCameraSavePath");
+        if (savedInstanceState != null) {
+            takePicFromCameraSavePath = savedInstanceState.getString(KEY_SAVE_PATH, takePicFromCameraSavePath);
         }
         activityFileIntentChooseBinding = DataBindingUtil.setContentView(this, R.layout.activity_file_intent_choose);
         mPresenter = new FileIntentChoosePresenter(null, this);
@@ -61,7 +62,7 @@ public class FileIntentChooseActivity extends BaseActivity implements FileIntent
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putString("takePicFromCameraSavePath", takePicFromCameraSavePath);
+        outState.putString(KEY_SAVE_PATH, takePicFromCameraSavePath);
     }
 
     @Override

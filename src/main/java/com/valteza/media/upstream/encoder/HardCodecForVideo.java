@@ -213,7 +213,7 @@ public class HardCodecForVideo extends CodecForVideo {
         }
         codecParams.sps= Arrays.copyOf(sps,sps.length);
         codecParams.pps=Arrays.copyOf(pps,pps.length);
-        return sps != null & pps != null;
+        return true;
     }
 
 
