@@ -1,7 +1,7 @@
 /*
  * Runs each request Observable on an IO thread, delivers its outcome on the Android main thread,
  * and turns it into SubscriberResult callbacks. Every subscription is kept in one static
- * SubscriptionList, so all pending requests can be cancelled at once. A ResponseEntity with
+ * SubscriptionList until it ends, so all pending requests can be cancelled at once. A ResponseEntity with
  * errcode 0 becomes onSuccess, and any other errcode becomes onClientException with a
  * RuntimeException built from the message.
  */
@@ -10,6 +10,7 @@ package com.valteza.api;
 import com.valteza.beans.ResponseEntity;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -46,8 +47,15 @@ public class  SubscribeManager {
     }
 
     public static void subscribe(Observable observable, final SubscriberResult callBack) {
-        requests.add(observable
+        final Subscription[] request = new Subscription[1];
+        request[0] = observable
                 .compose(applySchedulers())
+                .doAfterTerminate(new Action0() {
+                    @Override
+                    public void call() {
+                        requests.remove(request[0]);
+                    }
+                })
                 .subscribe(new Action1<ResponseEntity>() {
                     @Override
                     public void call(ResponseEntity o) {
@@ -77,7 +85,8 @@ public class  SubscribeManager {
                             callBack.onComplete();
                         }
                     }
-                }));
+                });
+        requests.add(request[0]);
     }
 
 

@@ -127,6 +127,13 @@ public class DocumentJobsTest extends DeviceJobTest {
         device.waitFor(1000);
         assertEquals(2, pages.getDisplayedViewIndex());
 
+        // a zoomed page dragged and let go inside its bounds: the document keeps where it was left
+        pages.setPageInfo(2f, -1, 0, 0);
+        stroke(pages, 200, 300, 140, 300);
+        device.waitFor(1500);
+        assertEquals(-pages.mXScroll, PDFManager.getPdfManager().getAllDocuments().get(0).getDocmentMeta().scrollX);
+        pages.setPageInfo(1f, -1, 0, 0);
+
         // annotate: a red stroke goes out, the other's stroke comes in
         ViewGroup palette = top().findViewById(R.id.painterChooser);
         palette.getChildAt(1).performClick(); // red

@@ -11,6 +11,9 @@ import org.junit.Test;
 import java.io.File;
 import java.nio.file.Files;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+
 import host.web.WebApiServer;
 
 /** The message centre (room notices reach it), feedback and the app update. */
@@ -42,6 +45,20 @@ public class MessagesFeedbackUpdateTest extends DeviceJobTest {
     @Test
     public void aRoomNoticeReachesTheMessageCentreAndClearEmptiesIt() {
         login("teacher", "teacher123");
+        TestScheduler background = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(s -> background);
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> {
+            throw new AssertionError("the app crashed", e); // as the phone ends the app
+        });
+        try {
+            openDrawerItem("消息中心");
+            device.back(); // left before its list has loaded
+            background.triggerActions();
+            device.waitFor(200);
+        } finally {
+            RxJavaHooks.setOnComputationScheduler(null);
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
         openDrawerItem("消息中心");
         await("暂无消息");
         device.back();

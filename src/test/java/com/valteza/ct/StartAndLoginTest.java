@@ -1,12 +1,17 @@
 package com.valteza.ct;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.valteza.api.SubscribeManager;
 import com.valteza.ct.ui.activity.PhoneLoginActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import rx.internal.util.SubscriptionList;
 
 public class StartAndLoginTest extends DeviceJobTest {
 
@@ -21,9 +26,13 @@ public class StartAndLoginTest extends DeviceJobTest {
 
     @Test
     public void loginListsTheUsersRoomsWithRolesAndCounts() {
+        SubscribeManager.clear(); // as in a new process: earlier tests' apps left theirs
         login("student1", "student123");
         String screen = await("English Corner");
         assertTrue(screen, screen.contains("Math Class") && screen.contains("0/30"));
+        device.waitFor(1000);
+        // the finished requests are not kept (nor their callbacks and screens)
+        assertFalse(((SubscriptionList) ReflectionHelpers.getStaticField(SubscribeManager.class, "requests")).hasSubscriptions());
     }
 
     @Test

@@ -15,7 +15,7 @@ public class SystemSettingSharePreference$$Impl implements SharedPreferenceActio
 
 	@Override
 	public boolean isFirstStarted() {
-		return preferences.getBoolean("isFirstStarted", false);
+		return preferences.getBoolean("isFirstStarted", true);
 	}
 
 	@Override

@@ -8,9 +8,9 @@ import de.devland.esperandro.annotations.SharedPreferences;
 @SharedPreferences(name = "sys", mode = SharedPreferenceMode.PRIVATE)
 public interface SystemSettingSharePreference extends SharedPreferenceActions {
 
-    @Default(ofBoolean = true)
     void isFirstStarted(boolean first);
 
+    @Default(ofBoolean = true)
     boolean isFirstStarted();
 
     void serviceAddress(String address);

@@ -27,6 +27,7 @@ public class MsgCenterModel extends HttpApiViewModel {
 
     public LiveData<List<SysMsgBean>> loadMsgList() {
         final MutableLiveData<List<SysMsgBean>> result = new MutableLiveData<>();
+        final MsgCenterDataBase msgCenterDataBase = this.msgCenterDataBase;
         Observable.create(new Observable.OnSubscribe<List<SysMsgBean>>() {
             @Override
             public void call(Subscriber<? super List<SysMsgBean>> subscriber) {
@@ -49,6 +50,7 @@ public class MsgCenterModel extends HttpApiViewModel {
     }
 
     public void clearMsgs() {
+        final MsgCenterDataBase msgCenterDataBase = this.msgCenterDataBase;
         Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> subscriber) {

@@ -154,7 +154,7 @@ public class SimpleDownloadManager extends HandlerThread implements DownloadCall
 
     /**
      * A queued task is removed from both the map and the list. For the running task, only its
-     * cancel flag is set.
+     * cancel flag is set: it downloads on, but its marks and completion are not reported.
      */
     public void cancelDownload(String url) {
         synchronized (lock) {
@@ -180,7 +180,8 @@ public class SimpleDownloadManager extends HandlerThread implements DownloadCall
     public void onUpdateComplete(File file, String url) {
         // For vtdoc downloads the path is that of the parsed content file. Clearing the current
         // task under lock lets the next tick start the next download.
-        VtcpServerNotiyManager.getInstance().localNotify(new NotifyDownloadComplete(currenDownTask.viewid,currenDownTask.url,file.getPath()));
+        if (!currenDownTask.cancel)
+            VtcpServerNotiyManager.getInstance().localNotify(new NotifyDownloadComplete(currenDownTask.viewid,currenDownTask.url,file.getPath()));
         synchronized (lock){
             currenDownTask.isDowning = false;
             currenDownTask = null;
@@ -203,6 +204,8 @@ public class SimpleDownloadManager extends HandlerThread implements DownloadCall
         // The worker passes the parser's McuPaintData list. This call runs on the worker thread.
         // Each item is wrapped in a PaintObject with the same id and sent as an add-painting
         // request for the task's view.
+        if (currenDownTask.cancel)
+            return;
         ArrayList<McuPaintData> objs = (ArrayList<McuPaintData>)extInfo;
         ArrayList<PaintObject> pos = new ArrayList<PaintObject>();
 

@@ -210,8 +210,8 @@ public class McuMediaPlayer implements IMcuMediaPlayer,
             audioRender.start();
         } else {
             Log.e(TAG, "find Video track! " + track.toString());
-            if (mSurfaceTexture != null
-                    && mSurfaceTexture.getSurfaceTexture() != null) {
+            if ((mSurfaceTexture != null
+                    && mSurfaceTexture.getSurfaceTexture() != null) || mSurfaceView != null) {
                 createVideoRenderWithTrackInfo(track);
             } else {
                 Log.e(TAG, "display surface == NULL ");
@@ -254,6 +254,9 @@ public class McuMediaPlayer implements IMcuMediaPlayer,
     public void startPlay() {
         if (rtspUrl == null || isPlaying()) {
             return;
+        }
+        if (mDataSource != null) {
+            stopPlay();
         }
         stayAwake(true);
         mDataSource = createRtspDataSourceFromUrl(rtspUrl);
@@ -401,12 +404,8 @@ public class McuMediaPlayer implements IMcuMediaPlayer,
             Track track = haveTrackInfo(0);
             if (videoRender == null && track != null) {
 
+                // without a texture yet, the render is made once it is available and the display is set again
                 if (holder.getSurfaceTexture() != null) {
-                    createVideoRenderWithTrackInfo(track);
-                } else {
-                    while (holder.getSurfaceTexture() == null) {
-                        SystemClock.sleep(50);
-                    }
                     createVideoRenderWithTrackInfo(track);
                 }
             }

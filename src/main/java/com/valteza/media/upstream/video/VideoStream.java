@@ -72,7 +72,7 @@ public class VideoStream implements IStream, Runnable {
             while (isRunning && meidaSenderProxy.isHaveMediaSendConfiged()) {
                 int len = 0;
                 try {
-                    len = dataProvider.providerData(tempData, bufferSize);
+                    len = dataProvider.providerData(tempData, 0);
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
                     Log.e(TAG, "IllegalStateException  restart encoder and try again");
